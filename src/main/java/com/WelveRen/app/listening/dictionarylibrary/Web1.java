@@ -1,0 +1,22 @@
+package com.WelveRen.app.listening.dictionarylibrary;
+
+import android.view.View;
+
+// Consumes long clicks so the WebView does not start its own text selection
+class Web1 implements View.OnLongClickListener
+{
+
+    /**
+     * The view argument is not kept or used.
+     */
+    public Web1(WebViewBase webView)
+    {
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {
+        // Returning true consumes the long click.
+        return true;
+    }
+}
