@@ -203,11 +203,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private static final String UPDATE_TABLE_STAR = "insert into new."+TABLE_STAR+" select * from "+TABLE_STAR+";";
     /**
-     * This path, the path load() passes to copyDatabase and getDatabasePath(DB_NAME_NEW) at the
-     * rename are written separately. All three must name the same file, or the attach, copy and
-     * rename act on different files.
+     * Attaches the file at the bound path, getDatabasePath(DB_NAME_NEW), as "new".
      */
-    private static final String ATTACH_NEW = "ATTACH DATABASE '/data/data/com.WelveRen.app/databases/"+DB_NAME_NEW+"' AS 'new';";
+    private static final String ATTACH_NEW = "ATTACH DATABASE ? AS 'new';";
     private static final String DETACH_NEW = "DETACH DATABASE 'new';";
 
     private static DataBaseHelper mInstance = null;
@@ -686,7 +684,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             if(mIsCreated)
             {
-                copyDatabase("/data/data/com.WelveRen.app/databases/ielts_writing.sqlite");
+                copyDatabase(mContext.getDatabasePath(DB_NAME).getPath());
                 // Reset so a later load() in the same process does not copy again.
                 mIsCreated=false;
             }
@@ -694,11 +692,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             if(mIsUpgraded)
             {
                 // Copy the bundled database aside, carry over the user's completed and starred rows, then swap it in
-                copyDatabase("/data/data/com.WelveRen.app/databases/ielts_writing.sqlite.new");
+                copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath());
                 // The installed file is opened directly and the fresh copy is attached as "new",
                 // so one connection reads the old rows and writes them into the new file.
                 openDatabase();
-                mDatabase.execSQL(ATTACH_NEW);
+                mDatabase.execSQL(ATTACH_NEW, new Object[]{mContext.getDatabasePath(DB_NAME_NEW).getPath()});
                 // Both copies run in one transaction, so the user's completed and starred rows
                 // move into the new file together or not at all. If either insert throws, the
                 // catch below ends the transaction without it being marked successful, which rolls
@@ -716,7 +714,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // before the new one is renamed into its place. This way no leftover journal is
                 // paired with the renamed file.
                 mContext.deleteDatabase(DB_NAME);
-                mContext.getDatabasePath(DB_NAME_NEW).renameTo(new File("/data/data/com.WelveRen.app/databases/ielts_writing.sqlite"));
+                mContext.getDatabasePath(DB_NAME_NEW).renameTo(mContext.getDatabasePath(DB_NAME));
                 // Both flags are reset so a later load() in the same process repeats neither
                 // branch.
                 mIsCreated=false;

@@ -56,10 +56,10 @@ public class FeatureRecyclerAdapter extends RecyclerView.Adapter <RecyclerView.V
                 featureRecyclerItemViewHolder.setFeatureItemContent(mContext.getString(R.string.feature_essay));
                  break;
             case 2:
-                featureRecyclerItemViewHolder.setFeatureItemContent(mContext.getString(R.string.feature_graph));
+                featureRecyclerItemViewHolder.setFeatureItemContent(mContext.getString(R.string.feature_letter));
                  break;
             case 3:
-                featureRecyclerItemViewHolder.setFeatureItemContent(mContext.getString(R.string.feature_letter));
+                featureRecyclerItemViewHolder.setFeatureItemContent(mContext.getString(R.string.feature_graph));
                  break;
             case 4:
                 featureRecyclerItemViewHolder.setFeatureItemContent(mContext.getString(R.string.feature_lesson));

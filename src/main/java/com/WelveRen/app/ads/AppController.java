@@ -1,0 +1,18 @@
+package com.WelveRen.app.ads;
+
+import android.preference.PreferenceManager;
+
+import com.WelveRen.app.R;
+import com.WelveRen.app.writing.AnalyticsApplication;
+
+/**
+ * The application: gives the shared default preferences the defaults of the settings screen.
+ */
+public class AppController extends AnalyticsApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PreferenceManager.setDefaultValues(this, R.xml.settings, false);
+    }
+}
