@@ -96,13 +96,29 @@ public class Utils {
      * Opens this app's store page, in the store app or else on the web.
      */
     public static void rateApp(Context context) {
-        String id = context.getPackageName();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
+        openStorePage(context, context.getPackageName());
+    }
+
+    /**
+     * Opens the app with the given package name, or its store page when it is not installed.
+     */
+    public static void openApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            openStorePage(context, packageName);
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private static void openStorePage(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            openWebURL(context, "https://play.google.com/store/apps/details?id=" + id);
+            openWebURL(context, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 
