@@ -17,6 +17,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         open(R.id.module_writing, SplashScreen_w.class);
+        open(R.id.module_speaking, com.WelveRen.app.speaking.main.HomeActivity.class);
     }
 
     private void open(int entry, final Class<?> home) {

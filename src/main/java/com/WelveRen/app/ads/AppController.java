@@ -14,5 +14,8 @@ public class AppController extends AnalyticsApplication {
     public void onCreate() {
         super.onCreate();
         PreferenceManager.setDefaultValues(this, R.xml.settings, false);
+        // The pagers redraw a page for night mode and font size by detaching and attaching its
+        // fragment in one transaction, which fragment 1.3's new state manager takes as no change.
+        androidx.fragment.app.FragmentManager.enableNewStateManager(false);
     }
 }

@@ -39,6 +39,7 @@ public class TopicRecyclerViewAdapter extends RecyclerView.Adapter<TopicRecycler
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Stored on the holder so the click handler reports whatever item was last bound there.
         holder.mItem = mValues.get(position);
+        holder.mNameView.setText(holder.mItem.getName());
 
         // getImage() must not be null and is matched case-sensitively. Each string here must equal
         // the stored image name exactly, spellings such as btn_thinss_shopping and btn_sucees

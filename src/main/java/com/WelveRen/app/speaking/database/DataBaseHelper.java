@@ -29,7 +29,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DB_NAME_NEW = "ielts_speaking.sqlite.new";
 
     public static final String DB_NAME = "ielts_speaking.sqlite";
-    private static final String ATTACH_NEW = "ATTACH DATABASE '/data/data/com.WelveRen.app/databases/ielts_speaking.sqlite.new' AS 'new';";
+    private static final String ATTACH_NEW = "ATTACH DATABASE ? AS 'new';";
     /**
      * select * copies by column position. The done table in a new asset must keep the same columns
      * in the same order, or the insert fails or puts values in the wrong columns. Row ids are
@@ -409,22 +409,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Log.v("alabalaaa", "sehvv varr");
         }
 
-        // This runs even when the copy above threw. It stamps the file at DB_NAME with DB_VERSION,
-        // so SQLiteOpenHelper treats that file as current and does not call onCreate or onUpgrade
-        // for it again.
-        setDatabaseVersion();
+        // This runs even when the copy above threw. It stamps the copied file with DB_VERSION, so
+        // SQLiteOpenHelper treats it as current and does not call onCreate or onUpgrade for it
+        // again.
+        setDatabaseVersion(dbPath);
     }
 
 
     /**
-     * Opens its own handle on the DB_NAME file and sets user_version, the field SQLiteOpenHelper
+     * Opens its own handle on the file at dbPath and sets user_version, the field SQLiteOpenHelper
      * compares against DB_VERSION. An SQLiteException is dropped here, and the handle is always
      * closed.
      */
-    private void setDatabaseVersion() {
+    private void setDatabaseVersion(String dbPath) {
         try {
 
-            mDatabase = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            mDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
             mDatabase.execSQL("PRAGMA user_version = "+DB_VERSION);
         } catch (SQLiteException e) {
 
@@ -447,7 +447,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mDatabase.close();
             }
             if (mIsCreated) {
-                copyDatabase("/data/data/com.WelveRen.app/databases/ielts_speaking.sqlite");
+                copyDatabase(mContext.getDatabasePath(DB_NAME).getPath());
                 mIsCreated = false;
             }
 
@@ -456,14 +456,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // The old file must stay in place until both inserts have committed, because it is the
             // only copy of those rows.
             if (mIsUpgraded) {
-                copyDatabase("/data/data/com.WelveRen.app/databases/ielts_speaking.sqlite.new");
+                copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath());
                 openDatabase();
 
 
                 // Attaching the copied file under the alias 'new' lets one statement read the old
                 // done and pin tables and write into the new ones. It must run outside the
                 // transaction below, because SQLite does not allow ATTACH inside a transaction.
-                mDatabase.execSQL(ATTACH_NEW);
+                mDatabase.execSQL(ATTACH_NEW, new Object[]{mContext.getDatabasePath(DB_NAME_NEW).getPath()});
 
                 // Both inserts commit together or not at all, so a failure cannot leave done
                 // copied without pin.
@@ -483,7 +483,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 File file = mContext.getDatabasePath(DB_NAME_NEW);
                 // The renamed file now sits at the path openDatabase builds from DB_NAME, so every
                 // later query reads the upgraded data.
-                file.renameTo(new File("/data/data/com.WelveRen.app/databases/ielts_speaking.sqlite"));
+                file.renameTo(mContext.getDatabasePath(DB_NAME));
 
                 // Both flags are cleared, so a second call to load in the same process does not
                 // copy again.

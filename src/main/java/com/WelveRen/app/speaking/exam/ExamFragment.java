@@ -285,10 +285,10 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
         mTopicImage3 = (ImageView)v.findViewById(R.id.exam_topic_image3);
 
         // getIdentifier returns 0 when no drawable of that name exists in the named package.
-        int imageId1 = getContext().getResources().getIdentifier("com.example.speaking:drawable/"
+        int imageId1 = getContext().getResources().getIdentifier("com.WelveRen.app:drawable/"
                 + TopicList.get(getContext()).getTopic(mExam.getTopic1()).getImage(), null, null);
-        int imageId2 = getContext().getResources().getIdentifier("com.example.speaking:drawable/" + TopicList.get(getContext()).getTopic(mExam.getTopic2()).getImage(), null, null);
-        int imageId3 = getContext().getResources().getIdentifier("com.example.speaking:drawable/" + TopicList.get(getContext()).getTopic(mExam.getTopic3()).getImage(), null, null);
+        int imageId2 = getContext().getResources().getIdentifier("com.WelveRen.app:drawable/" + TopicList.get(getContext()).getTopic(mExam.getTopic2()).getImage(), null, null);
+        int imageId3 = getContext().getResources().getIdentifier("com.WelveRen.app:drawable/" + TopicList.get(getContext()).getTopic(mExam.getTopic3()).getImage(), null, null);
         mTopicImage1.setImageResource(imageId1);
 
         mTopicField = (TextView)v.findViewById(R.id.exam_topics);

@@ -124,11 +124,12 @@ public class LessonFragment extends Fragment implements
         ArrayList<TTSSpanableContent> listSentences = new ArrayList<>();
 
         //go through all splitted sentences, in order to get the start and end position of each sentence
+        int iEnd = 0;
         while (sentences.hasMoreElements()) {
             String sentence = sentences.nextElement().toString();
-            // A sentence that appears more than once gets the position of its first occurrence.
-            int iStart = text.indexOf(sentence);
-            int iEnd = iStart + sentence.length();
+            // Searched after the previous sentence, so a repeated sentence gets its own position.
+            int iStart = text.indexOf(sentence, iEnd);
+            iEnd = iStart + sentence.length();
             listSentences.add(new TTSSpanableContent(sentence, iEnd, iStart));
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.WelveRen.app.R;
-import com.WelveRen.app.speaking.app.Utils;
+import com.WelveRen.app.writing.Utils;
 import com.WelveRen.app.speaking.settings.SharedPreferencesManager;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.WelveRen.app.speaking.model;
 
 import android.content.Context;
 
-import com.WelveRen.app.speaking.app.Utils;
+import com.WelveRen.app.writing.Utils;
 import com.WelveRen.app.speaking.database.DataBaseHelper;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class QuestionList {
 	public QuestionAnswer getRandomQuestion(int part, Integer[] topicIds) {
 		ArrayList<QuestionAnswer> questions = getQuestionByTopics(part, topicIds);
 
-		if (questions.size() > 1) {
+		if (questions.size() >= 1) {
 			// get random question
 			return questions.get(Utils.randInt(0, questions.size() - 1));
 		}

@@ -127,6 +127,13 @@ public class PartPagerActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * All questions of the part, with no topic filter.
+     */
+    public static Intent newIntent(Context packageContext, int partId) {
+        return newIntent(packageContext, partId, null);
+    }
+
     public static Intent newIntent(Context packageContext, int crimeId, Integer[] filterPosition) {
         Intent intent = new Intent(packageContext, PartPagerActivity.class);
         intent.putExtra("com.example.ielts.app.part_id", crimeId);

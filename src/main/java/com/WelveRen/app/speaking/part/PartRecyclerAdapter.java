@@ -59,7 +59,7 @@ public class PartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		Topic mTopic = TopicList.get(mContext).getTopic(item.getTopicId());
 		// The topic image is looked up by name at runtime. getIdentifier returns 0 when no
 		// drawable has that name.
-		String id = "com.example.ielts.app:drawable/" + mTopic.getImage();
+		String id = "com.WelveRen.app:drawable/" + mTopic.getImage();
 		int imageResource = mContext.getResources().getIdentifier(id, null, null);
 		itemHolder.setPartTopicImage(imageResource);
 

@@ -83,7 +83,7 @@ public class VocabularyFragment extends Fragment {
         mTopicImage = view.findViewById(R.id.vocabulary_topic_image);
         // The drawable is looked up by name at runtime from the topic's image string and the
         // package prefix above.
-        mTopicImage.setImageResource(getContext().getResources().getIdentifier("com.example.vocabapp:drawable/" + TopicList.
+        mTopicImage.setImageResource(getContext().getResources().getIdentifier("com.WelveRen.app:drawable/" + TopicList.
                 get(getContext()).getTopic(mVocabulary.getTopicId()).getImage(), null, null));
 
         // The user's scale is applied on top of each size from the layout, in pixels. For example,

@@ -39,6 +39,13 @@ public class VocabularyPagerActivity extends AppCompatActivity {
     /**
      * The ids go in as a Serializable array extra, which onCreate reads back under the same key.
      */
+    /**
+     * All words, with no topic filter.
+     */
+    public static Intent newIntent(Context packageContext) {
+        return newIntent(packageContext, null);
+    }
+
     public static Intent newIntent(Context packageContext, Integer[] ids) {
 
         Intent intent = new Intent(packageContext, VocabularyPagerActivity.class);

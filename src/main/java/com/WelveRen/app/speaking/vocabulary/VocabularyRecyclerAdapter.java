@@ -67,7 +67,7 @@ public class VocabularyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         Topic topic = TopicList.get(mContext).getTopic(item.getTopicId());
         // Finds a drawable by the topic's image name; getIdentifier returns 0 when nothing
         // matches.
-        int resDrawable = mContext.getResources().getIdentifier("com.example.ielts.app:drawable/" + topic.getImage(), null, null);
+        int resDrawable = mContext.getResources().getIdentifier("com.WelveRen.app:drawable/" + topic.getImage(), null, null);
 
         mHolder.setVocabularyWord(item.getWord());
         mHolder.setVocabularyTopicImage(resDrawable);

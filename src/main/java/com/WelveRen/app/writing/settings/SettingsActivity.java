@@ -28,6 +28,18 @@ public class SettingsActivity extends AppCompatActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.settings);
+            final com.WelveRen.app.speaking.database.DataBaseHelper speaking =
+                    com.WelveRen.app.speaking.database.DataBaseHelper.getInstance(getActivity().getApplicationContext());
+            findPreference("speaking_clear_pin").setOnPreferenceClickListener(p -> {
+                speaking.load();
+                speaking.deleteAllPin();
+                return true;
+            });
+            findPreference("speaking_clear_done").setOnPreferenceClickListener(p -> {
+                speaking.load();
+                speaking.deleteAllDone();
+                return true;
+            });
         }
     }
 }

@@ -1,0 +1,106 @@
+package com.WelveRen.app.speaking;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.WelveRen.app.AppHost;
+import com.WelveRen.app.MainActivity;
+import com.WelveRen.app.R;
+import com.WelveRen.app.speaking.database.DataBaseHelper;
+import com.WelveRen.app.speaking.main.HomeActivity;
+import com.WelveRen.app.speaking.model.ExamList;
+import com.WelveRen.app.speaking.model.HistoryList;
+import com.WelveRen.app.speaking.model.LessonList;
+import com.WelveRen.app.speaking.model.QuestionList;
+import com.WelveRen.app.speaking.model.TopicList;
+import com.WelveRen.app.speaking.model.VocabularyList;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.Locale;
+
+/** What the speaking tests share: a fresh module per test, the way in from the launcher, taps. */
+final class Speaking {
+
+    private Speaking() {
+    }
+
+    /** Drops the singletons a previous test left behind (they hold its context and DB path). */
+    static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[]{DataBaseHelper.class, TopicList.class, QuestionList.class,
+                ExamList.class, LessonList.class, VocabularyList.class, HistoryList.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** The speaking home, opened from the launcher's Speaking entry. */
+    static HomeActivity home() throws Exception {
+        reset();
+        MainActivity launcher = AppHost.launch();
+        tap(launcher, "Speaking");
+        HomeActivity home = AppHost.follow(launcher);
+        AppHost.idle(0);
+        return home;
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view with this text (or the first clickable view around it). */
+    static void tap(View root, String text) {
+        View view = AppHost.withText(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppHost.idle(0);
+    }
+
+    /** Chooses an item of the menu of a toolbar, as a tap on it (or in its overflow) does. */
+    static void menu(Activity activity, int toolbar, int item) {
+        AppHost.idle(0);
+        ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
+        AppHost.idle(0);
+    }
+
+    /** Opens a screen of the drawer. */
+    static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        AppHost.idle(0);
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppHost.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Taps play on the page shown last, once its text-to-speech engine is ready; that engine. */
+    static ShadowTextToSpeech play(Activity page) {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        page.findViewById(R.id.tts_play).performClick();
+        return tts;
+    }
+}
