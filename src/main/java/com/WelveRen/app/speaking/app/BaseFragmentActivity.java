@@ -22,6 +22,7 @@ import com.WelveRen.app.speaking.history.HistoryListFragment;
 import com.WelveRen.app.speaking.links.LinkFragment;
 import com.WelveRen.app.speaking.model.ApplicationModules;
 import com.WelveRen.app.speaking.model.Topic;
+import com.WelveRen.app.speaking.record.RecordingFragment;
 import com.WelveRen.app.writing.settings.SettingsActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -47,9 +48,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
+            if (shown instanceof RecordingFragment) {
+                // leaving the recording screen drops the recording in progress
+                ((RecordingFragment) shown).onBackPressed();
+            }
             super.onBackPressed();
         }
     }

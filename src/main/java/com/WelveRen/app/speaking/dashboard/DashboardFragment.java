@@ -17,6 +17,7 @@ import com.WelveRen.app.speaking.exam.ExamListFragment;
 import com.WelveRen.app.speaking.lesson.LessonListFragment;
 import com.WelveRen.app.speaking.model.ApplicationModules;
 import com.WelveRen.app.speaking.part.PartListFragment;
+import com.WelveRen.app.speaking.record.SelfPracticeFragment;
 import com.WelveRen.app.speaking.vocabulary.VocabularyListFragment;
 import com.WelveRen.app.writing.main.FeatureRecyclerItemViewHolder;
 
@@ -69,6 +70,8 @@ public class DashboardFragment extends Fragment {
                 return TopicFragment.newInstance(2);
             case EXAM:
                 return new ExamListFragment();
+            case SELF_PRACTICE:
+                return SelfPracticeFragment.newInstance();
             case LESSON:
                 return new LessonListFragment();
             case VOCABULARY:

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +26,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -296,7 +297,7 @@ public class RecordingFragment extends Fragment {
 
         // Set the question
         questionView = (TextView) rootView.findViewById(R.id.recording_question);
-        // The first question is always drawn from part 1, whatever radio button the layout checks.
+        // The first question is drawn from part 1, the radio button the layout checks.
         randomQuestion =
                 QuestionList.get(getContext()).getRandomQuestion(1, TopicList.get(getContext()).getIds(mFilterIdPositions));
 
@@ -459,7 +460,7 @@ public class RecordingFragment extends Fragment {
             public void onClick(View view) {
                 // startRecord is set by the first tap on the record button. Until then there is
                 // nothing to save.
-                if (startRecord) {
+                if (startRecord && randomQuestion != null) {
                     stopRecording(getString(R.string.encoding));
                     encoding(new Runnable() {
                         @Override
@@ -468,7 +469,7 @@ public class RecordingFragment extends Fragment {
                         }
                     });
                 } else {
-                    Toast.makeText(getContext(), "Record your voice before to save", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), startRecord ? "Please, select other topic or part" : "Record your voice before to save", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -500,7 +501,7 @@ public class RecordingFragment extends Fragment {
     public void pauseButton() {
         if (recordingThread != null) {
             stopRecording(getString(R.string.pause));
-        } else {
+        } else if (permitted()) {
             startRecording();
         }
     }
@@ -561,7 +562,7 @@ public class RecordingFragment extends Fragment {
         for (String permission : PERMISSIONS) {
             int permitted = ContextCompat.checkSelfPermission(getContext(), permission);
             if (permitted != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 1);
+                requestPermissions(PERMISSIONS, 1);
                 return false;
             }
         }
@@ -612,15 +613,63 @@ public class RecordingFragment extends Fragment {
         if (recordingThread != null)
             recordingThread.interrupt();
 
+        recordingThread = new Thread(this::record, "recording");
+        recordingThread.start();
+    }
+
+    /**
+     * The capture, on recordingThread: reads the microphone into the temp recording until the
+     * thread is interrupted, adding a level to the pitch view for each samplesPerPitch samples and
+     * showing the time recorded.
+     */
+    void record() {
+        int size;
+        synchronized (bufferLock) {
+            size = bufferSize;
+        }
+        AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, RawSamples.CHANNEL_CONFIG,
+                RawSamples.AUDIO_FORMAT, Math.max(AudioRecord.getMinBufferSize(sampleRate, RawSamples.CHANNEL_CONFIG,
+                RawSamples.AUDIO_FORMAT), size * 4));
+        RawSamples rs = new RawSamples(storage.getTempRecording());
+        rs.open(size);
+        try {
+            recorder.startRecording();
+            while (!Thread.currentThread().isInterrupted()) {
+                short[] buf;
+                synchronized (bufferLock) {
+                    buf = new short[bufferSize];
+                }
+                int len = recorder.read(buf, 0, buf.length);
+                if (len < 0) {
+                    break;
+                }
+                rs.write(buf, 0, len);
+                final long samples = sampleCount += len;
+                for (int i = 0; i + samplesPerPitch <= len; i += samplesPerPitch) {
+                    final int db = RawSamples.getDB(buf, i, samplesPerPitch);
+                    handler.post(() -> pitchView.add(db));
+                }
+                handler.post(() -> updateSamples(samples));
+            }
+        } finally {
+            recorder.release();
+            rs.close();
+        }
     }
 
     /**
      * Nulling the thread after interrupting it lets pauseButton and the call listener see the
-     * stopped state. Repeated calls are harmless.
+     * stopped state. Repeated calls are harmless. The wait for the thread leaves the temp recording
+     * whole and the microphone free.
      */
     public void stopRecording() {
         if (recordingThread != null) {
             recordingThread.interrupt();
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             recordingThread = null;
         }
 
