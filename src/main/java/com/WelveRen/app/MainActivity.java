@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.WelveRen.app.reading.main.HomeActivity;
 import com.WelveRen.app.writing.SplashScreen_w;
 
 /**
@@ -16,6 +17,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        open(R.id.module_reading, HomeActivity.class);
         open(R.id.module_writing, SplashScreen_w.class);
     }
 

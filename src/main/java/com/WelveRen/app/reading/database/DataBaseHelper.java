@@ -35,12 +35,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DB_NAME_NEW = DB_NAME + ".new";
 
     /**
-     * Writes go to this fixed directory, while reads use getDatabasePath(DB_NAME). Both must point
-     * at the same directory or the copied file is never read.
-     */
-    public static final String DB_LOCATION = "/data/data/com.WelveRen.app/databases/";
-
-    /**
      * Raising this number makes onUpgrade set mIsUpgraded. The next load() then refreshes content
      * from the asset and keeps pins and dones.
      */
@@ -232,11 +226,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     "where s." + COLUMN_SECTION_MODULE_ID + "=?  ORDER BY q_type DESC";
 
     /**
-     * This path must be the same file copyDatabase writes for DB_NAME_NEW, which is DB_LOCATION
-     * plus DB_NAME_NEW.
+     * Attaches the file at the bound path, getDatabasePath(DB_NAME_NEW), as 'new'.
      */
     private static final String ATTACH_NEW=
-            "ATTACH DATABASE '/data/data/com.WelveRen.app/databases/"+DB_NAME_NEW+"' AS 'new';";
+            "ATTACH DATABASE ? AS 'new';";
 
     private static final String DETACH_NEW=
             "DETACH DATABASE 'new';";
@@ -271,9 +264,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.mContext = context;
     }
 
-    private void setDatabaseVersion() {
+    private void setDatabaseVersion(String dbName) {
         try {
-            mDatabase = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DB_NAME).getPath(),
+            mDatabase = SQLiteDatabase.openDatabase(dbName,
                     null,
                     SQLiteDatabase.OPEN_READWRITE);
 
@@ -303,7 +296,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
             if (mIsCreated) {
-                copyDatabase(DB_LOCATION + DB_NAME);
+                copyDatabase(mContext.getDatabasePath(DB_NAME).getPath());
                 mIsCreated = false;
             }
 
@@ -313,10 +306,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // Deleting before the copy would lose every pin and done row.
             if(mIsUpgraded){
 
-            copyDatabase(DB_LOCATION   + DB_NAME_NEW);
+            copyDatabase(mContext.getDatabasePath(DB_NAME_NEW).getPath());
 
             openDatabase();
-            mDatabase.execSQL(ATTACH_NEW);
+            mDatabase.execSQL(ATTACH_NEW, new Object[]{mContext.getDatabasePath(DB_NAME_NEW).getPath()});
             // Both inserts run in one transaction, so either both tables are carried over or
             // neither is.
             mDatabase.beginTransaction(); //Set atomic commit
@@ -340,7 +333,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mContext.deleteDatabase(DB_NAME);
 
                 File source = new File(mContext.getDatabasePath(DB_NAME_NEW).getPath());
-                File destination = new File(DB_LOCATION + DB_NAME );
+                File destination = mContext.getDatabasePath(DB_NAME);
 
                 source.renameTo(destination);
 
@@ -385,9 +378,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Log.v("alabalaaa", "sehvv varr"
             );
         }
-        // This stamps the file at DB_NAME, not the file at dbName. After a copy to DB_NAME_NEW,
-        // the renamed file keeps whatever user_version the asset carries.
-        setDatabaseVersion();
+        setDatabaseVersion(dbName);
     }
 
 

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.WelveRen.app.R;
-import com.WelveRen.app.reading.app.TTSSpanableContent;
+import com.WelveRen.app.speaking.app.TTSSpanableContent;
 import com.WelveRen.app.reading.model.Lesson;
 import com.WelveRen.app.reading.model.LessonList;
 import com.WelveRen.app.reading.settings.SharedPreferencesManager;

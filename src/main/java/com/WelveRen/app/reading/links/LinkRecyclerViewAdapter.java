@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.WelveRen.app.R;
-import com.WelveRen.app.reading.app.Utils;
+import com.WelveRen.app.writing.Utils;
 import com.WelveRen.app.reading.settings.SharedPreferencesManager;
 
 import java.util.List;

@@ -44,7 +44,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
                 Intent i = new Intent(mContext, QuizPagerActivity.class);
                 Bundle datapak = new Bundle();
-                String id = part.getId();
+                String id = String.valueOf(part.getId());
                 // The part id travels as a Serializable String. The receiving activity later
                 // parses it with Integer.valueOf.
                 datapak.putSerializable(QuizPagerActivity.EXTRA_SECTION_ID, id);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.WelveRen.app.R;
-import com.WelveRen.app.reading.app.TTSSpanableContent;
+import com.WelveRen.app.speaking.app.TTSSpanableContent;
 import com.WelveRen.app.reading.model.Sample;
 import com.WelveRen.app.reading.model.SampleList;
 import com.WelveRen.app.reading.settings.SharedPreferencesManager;
