@@ -1,7 +1,5 @@
 package com.WelveRen.app.reading;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 
@@ -20,6 +18,7 @@ import com.WelveRen.app.reading.model.SampleList;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the reading module from the launcher, with fresh database singletons for each test. */
@@ -33,6 +32,7 @@ public abstract class ReadingTest {
         ReflectionHelpers.setStaticField(PartList.class, "sPartLab", null);
         ReflectionHelpers.setStaticField(SampleList.class, "sSampleLab", null);
         ReflectionHelpers.setStaticField(HistoryList.class, "sHistoryLab", null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** The reading home, opened from the launcher's Reading entry. */

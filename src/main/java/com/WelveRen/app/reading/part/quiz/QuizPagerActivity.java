@@ -110,6 +110,12 @@ public class QuizPagerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EXTRA_SECTION_ID, newString);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_quiz_pager, menu);
@@ -222,6 +228,10 @@ public class QuizPagerActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.root_fragment, container, false);
+            // A page restored after re-creation was not given its id: it takes the activity's.
+            if (sectionId == null) {
+                sectionId = ((QuizPagerActivity) getActivity()).newString;
+            }
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.root_frame, PlaceholderFragment.newInstance(Integer.valueOf(sectionId)));
             transaction.commit();

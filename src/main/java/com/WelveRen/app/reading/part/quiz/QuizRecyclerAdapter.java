@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,15 +87,29 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // The text size preference multiplies the inflated pixel size once per holder, so a
+        // rebound holder keeps its size. For example, 14px with a factor of 1.2 becomes 16.8px.
+        float textSize = SharedPreferencesManager.getTextSize(mContext);
         switch (viewType) {
             case EDIT:
                 v = inflater.inflate(R.layout.quiz_recycler_edit, parent, false);
-                return new QuizRecyclerEditItemViewHolder(v);
+                QuizRecyclerEditItemViewHolder edit = new QuizRecyclerEditItemViewHolder(v);
+                scale(textSize, edit.getLabel1(), edit.getAnswer(), edit.getDetail());
+                return edit;
             case RADIO:
                 v = inflater.inflate(R.layout.quiz_recycler_radio, parent, false);
-                return new QuizRecyclerRadioItemViewHolder(v);
+                QuizRecyclerRadioItemViewHolder radio = new QuizRecyclerRadioItemViewHolder(v);
+                scale(textSize, radio.getLabel1(), radio.getAnswer(), radio.getDetail(), radio.getOption1(),
+                        radio.getOption2(), radio.getOption3(), radio.getOption4(), radio.getOption5());
+                return radio;
         }
         return null;
+    }
+
+    private static void scale(float factor, TextView... views) {
+        for (TextView view : views) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * factor);
+        }
     }
 
     public void setCurrent(boolean current) {
@@ -115,13 +130,6 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String s1 = question.getText();
         holder.getLabel1().setText(s1);
 
-        float textSize = SharedPreferencesManager.getTextSize(mContext);
-        // The preference is a multiplier on the current pixel size. For example, 14px with a
-        // factor of 1.2 becomes 16.8px.
-        holder.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getLabel1().getTextSize() * textSize);
-        holder.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getAnswer().getTextSize() * textSize);
-        holder.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getDetail().getTextSize() * textSize);
-
         holder.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -138,23 +146,18 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (i == 0) {
                 holder.getOption1().setText(question.getOptions().get(i));
                 holder.getOption1().setVisibility(View.VISIBLE);
-                holder.getOption1().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getOption1().getTextSize() * textSize);
             } else if (i == 1){
                 holder.getOption2().setText(question.getOptions().get(i));
                 holder.getOption2().setVisibility(View.VISIBLE);
-                holder.getOption2().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getOption2().getTextSize() * textSize);
             } else if (i == 2) {
                 holder.getOption3().setText(question.getOptions().get(i));
                 holder.getOption3().setVisibility(View.VISIBLE);
-                holder.getOption3().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getOption3().getTextSize() * textSize);
             } else if (i == 3){
                 holder.getOption4().setText(question.getOptions().get(i));
                 holder.getOption4().setVisibility(View.VISIBLE);
-                holder.getOption4().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getOption4().getTextSize() * textSize);
             } else if (i == 4) {
                 holder.getOption5().setText(question.getOptions().get(i));
                 holder.getOption5().setVisibility(View.VISIBLE);
-                holder.getOption5().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getOption5().getTextSize() * textSize);
             }
         }
 
@@ -221,11 +224,6 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         String s1 = question.getText();
         holder.getLabel1().setText(s1);
-
-        float textSize = SharedPreferencesManager.getTextSize(mContext);
-        holder.getDetail().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getDetail().getTextSize() * textSize);
-        holder.getAnswer().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getAnswer().getTextSize() * textSize);
-        holder.getLabel1().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getLabel1().getTextSize() * textSize);
 
         //reset question
         if (isReset()) {

@@ -1,0 +1,91 @@
+package com.WelveRen.app.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.WelveRen.app.AppHost;
+import com.WelveRen.app.R;
+import com.WelveRen.app.reading.main.HomeActivity;
+import com.WelveRen.app.reading.part.quiz.QuizPagerActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@Config(qualifiers = "w360dp-h1600dp")
+public class PracticeTest extends ReadingTest {
+
+    @Test
+    public void setsGroupedByTypeOpenAQuizThatMarksCountsResetsAndRestyles() {
+        HomeActivity home = home();
+        List<String> rows = AppHost.texts(home.findViewById(R.id.recyclerViewSections));
+        assertEquals(10, rows.size());
+        assertEquals("Yes / No / Not Given", rows.get(0));
+        assertEquals("Sentence completion", rows.get(2));
+        assertEquals("True / False / Not Given", rows.get(5));
+        assertTrue(rows.get(6).startsWith("Rooftop Gardens, Questions 1-4"));
+        assertEquals("Multiple choice", rows.get(7));
+
+        click(home.findViewById(R.id.recyclerViewSections), rows.get(6));
+        ActivityController<QuizPagerActivity> controller = Robolectric.buildActivity(QuizPagerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        QuizPagerActivity quiz = controller.get();
+        AppHost.idle(0);
+        ((TabLayout) quiz.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.idle(0);
+        assertTrue(AppHost.texts(root(quiz)).contains("Academic Passage 1: Rooftop Gardens in Crowded Cities"));
+        ((TabLayout) quiz.findViewById(R.id.tabs)).getTabAt(0).select();
+
+        RecyclerView questions = quiz.findViewById(R.id.recyclerViewQuiz);
+        option(questions, 0, R.id.option1).performClick(); // True: right
+        option(questions, 1, R.id.option1).performClick(); // True: wrong, the answer is False
+        click(root(quiz), "Solutions");
+        AppHost.idle(0);
+        assertEquals("Not attempted: 2\nCorrect: 1\nIncorrect: 1",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        int[] marks = {R.drawable.check_circle_outline, R.drawable.close_circle_outline, R.drawable.help_circle_outline};
+        for (int i = 0; i < marks.length; i++) {
+            ImageView mark = questions.getChildAt(i).findViewById(R.id.radio_done);
+            assertEquals(marks[i], shadowOf(mark.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("False", ((TextView) questions.getChildAt(1).findViewById(R.id.quiz__answer)).getText().toString());
+
+        click(root(quiz), "Reset");
+        AppHost.idle(0);
+        assertFalse(option(questions, 0, R.id.option1).isChecked());
+        assertEquals(View.GONE, questions.getChildAt(0).findViewById(R.id.radio_done).getVisibility());
+
+        menu(quiz, R.id.toolbar, R.id.action_night_mode_section);
+        TextView label = quiz.findViewById(R.id.section_label);
+        assertTrue(Color.luminance(label.getCurrentTextColor()) > 0.5f);
+        float normal = label.getTextSize();
+        menu(quiz, R.id.toolbar, R.id.action_text_size_section);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
+        assertEquals(normal * 1.2f, ((TextView) quiz.findViewById(R.id.section_label)).getTextSize(), 0.01f);
+
+        controller.recreate();
+        AppHost.idle(0);
+        assertTrue(((TextView) controller.get().findViewById(R.id.section_label)).getText().toString()
+                .startsWith("Rooftop Gardens, Questions 1-4"));
+    }
+
+    private static RadioButton option(RecyclerView questions, int row, int option) {
+        return questions.getChildAt(row).findViewById(option);
+    }
+}
