@@ -10,6 +10,7 @@ import com.WelveRen.app.MainActivity;
 import com.WelveRen.app.R;
 import com.WelveRen.app.reading.database.DataBaseHelper;
 import com.WelveRen.app.reading.main.HomeActivity;
+import com.WelveRen.app.reading.model.History;
 import com.WelveRen.app.reading.model.HistoryList;
 import com.WelveRen.app.reading.model.LessonList;
 import com.WelveRen.app.reading.model.PartList;
@@ -18,8 +19,12 @@ import com.WelveRen.app.reading.model.SampleList;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Starts the reading module from the launcher, with fresh database singletons for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,15 @@ public abstract class ReadingTest {
     static void menu(Activity activity, int toolbar, int item) {
         ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
         AppHost.idle(0);
+    }
+
+    /** The stored pins or dones as "part:item" (part 1 lesson, 3 sample). */
+    static List<String> stored(List<History> rows) {
+        return rows.stream().map(h -> h.getItemPart() + ":" + h.getItemId()).collect(Collectors.toList());
+    }
+
+    static DataBaseHelper db() {
+        return DataBaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
     static View root(Activity activity) {

@@ -179,12 +179,12 @@ public class LessonPagerActivity extends AppCompatActivity {
 
             // Refreshes the fragment layout
             currentFragment = getSupportFragmentManager().findFragmentById(R.id.container_lesson);
-            // Detach and attach re-run the fragment's onCreateView, so it re-inflates with the new
-            // theme.
+            // Detach and attach, in two transactions (in one the fragment keeps its view), re-run
+            // the fragment's onCreateView, so it re-inflates with the new theme.
             if (currentFragment != null) {
                 FragmentTransaction currentFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                currentFragmentTransaction.detach(currentFragment);
-                currentFragmentTransaction.attach(currentFragment);
+                currentFragmentTransaction.detach(currentFragment).commitNow();
+                currentFragmentTransaction = getSupportFragmentManager().beginTransaction().attach(currentFragment);
                 currentFragmentTransaction.commit();
             }
         } else if (id == R.id.action_text_size_lesson) {
@@ -208,8 +208,8 @@ public class LessonPagerActivity extends AppCompatActivity {
                                         return true;
                                     }
                                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                                    fragmentTransaction.detach(fragment);
-                                    fragmentTransaction.attach(fragment);
+                                    fragmentTransaction.detach(fragment).commitNow();
+                                    fragmentTransaction = getSupportFragmentManager().beginTransaction().attach(fragment);
                                     fragmentTransaction.commit();
                                     return true;
                                 }

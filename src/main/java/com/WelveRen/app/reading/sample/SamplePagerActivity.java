@@ -135,13 +135,13 @@ public class SamplePagerActivity extends AppCompatActivity {
                 SharedPreferencesManager.setNightModeValue(this, true);
             }
 
-            // Detach and attach rebuild the fragment's view, so onCreateView re-reads the night
-            // mode and text size preferences.
+            // Detach and attach, in two transactions (in one the fragment keeps its view), rebuild
+            // the fragment's view, so onCreateView re-reads the night mode and text size preferences.
             currentFragment = getSupportFragmentManager().findFragmentById(R.id.container_sample);
             if (currentFragment != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.detach(currentFragment);
-                fragmentTransaction.attach(currentFragment);
+                fragmentTransaction.detach(currentFragment).commitNow();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction().attach(currentFragment);
                 fragmentTransaction.commit();
             }
         }
@@ -164,8 +164,8 @@ public class SamplePagerActivity extends AppCompatActivity {
                                 return true;
 
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.detach(currentFragment);
-                            fragmentTransaction.attach(currentFragment);
+                            fragmentTransaction.detach(currentFragment).commitNow();
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction().attach(currentFragment);
                             fragmentTransaction.commit();
 
                             return true;
