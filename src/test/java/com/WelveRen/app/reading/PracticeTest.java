@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -71,13 +70,8 @@ public class PracticeTest extends ReadingTest {
         assertFalse(option(questions, 0, R.id.option1).isChecked());
         assertEquals(View.GONE, questions.getChildAt(0).findViewById(R.id.radio_done).getVisibility());
 
-        menu(quiz, R.id.toolbar, R.id.action_night_mode_section);
-        TextView label = quiz.findViewById(R.id.section_label);
-        assertTrue(Color.luminance(label.getCurrentTextColor()) > 0.5f);
-        float normal = label.getTextSize();
-        menu(quiz, R.id.toolbar, R.id.action_text_size_section);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
-        assertEquals(normal * 1.2f, ((TextView) quiz.findViewById(R.id.section_label)).getTextSize(), 0.01f);
+        assertNightModeAndLargeText(quiz, R.id.toolbar, R.id.action_night_mode_section,
+                R.id.action_text_size_section, R.id.section_label);
 
         controller.recreate();
         AppHost.idle(0);

@@ -1,7 +1,18 @@
 package com.WelveRen.app.reading;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.graphics.Color;
+import android.speech.tts.TextToSpeech;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -20,7 +31,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -56,10 +69,54 @@ public abstract class ReadingTest {
         AppHost.idle(0);
     }
 
+    /** Ticks or clears a setting on the settings screen opened from the drawer. */
+    static void setting(HomeActivity home, String title) {
+        drawer(home, R.id.nav_settings);
+        Activity settings = AppHost.follow(home);
+        AppHost.idle(0);
+        ListView list = settings.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.withText(list.getChildAt(i), title) != null) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+            }
+        }
+        settings.finish();
+    }
+
     /** Taps an item of the activity's toolbar menu. */
     static void menu(Activity activity, int toolbar, int item) {
         ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
         AppHost.idle(0);
+    }
+
+    /** Night mode re-inflates the page with light text, and the Large font scales its text by 1.2. */
+    static void assertNightModeAndLargeText(Activity activity, int toolbar, int nightItem, int sizeItem, int text) {
+        menu(activity, toolbar, nightItem);
+        TextView view = activity.findViewById(text);
+        assertTrue(Color.luminance(view.getCurrentTextColor()) > 0.5f);
+        float normal = view.getTextSize();
+        menu(activity, toolbar, sizeItem);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
+        assertEquals(normal * 1.2f, ((TextView) activity.findViewById(text)).getTextSize(), 0.01f);
+    }
+
+    /** The reader's text-to-speech engine, initialised as the engine does when it is ready. */
+    static ShadowTextToSpeech ttsReady() {
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return tts;
+    }
+
+    /** The text is coloured from its start through the given sentence, and the player shows it. */
+    static void assertRead(Activity reader, int contentId, List<String> sentences, int sentence, int playIcon) {
+        Spanned content = (Spanned) ((TextView) reader.findViewById(contentId)).getText();
+        ForegroundColorSpan[] spans = content.getSpans(0, content.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, content.getSpanStart(spans[0]));
+        String read = sentences.get(sentence);
+        assertEquals(content.toString().indexOf(read) + read.length(), content.getSpanEnd(spans[0]));
+        assertEquals(sentence + "/" + (sentences.size() - 1), ((TextView) reader.findViewById(R.id.seekText)).getText().toString());
+        assertEquals(playIcon, shadowOf(((ImageView) reader.findViewById(R.id.tts_play)).getDrawable()).getCreatedFromResId());
     }
 
     /** The stored pins or dones as "part:item" (part 1 lesson, 3 sample). */
