@@ -451,8 +451,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 }
                 questionsItem = new Part();
                 int id = cursor.getInt(cursor.getColumnIndex(COLUMN_QUESTIONS_ID));
-                questionsItem.setPin(cursor.getInt(cursor.getColumnIndex(COLUMN_DONE_ITEM_ID)) != 0);
-                questionsItem.setDone(cursor.getInt(cursor.getColumnIndex(COLUMN_PIN_ITEM_ID)) != 0);
+                questionsItem.setPin(cursor.getInt(cursor.getColumnIndex(COLUMN_PIN_ITEM_ID)) != 0);
+                questionsItem.setDone(cursor.getInt(cursor.getColumnIndex(COLUMN_DONE_ITEM_ID)) != 0);
                 questionsItem.setId(id);
                 int type = cursor.getInt(cursor.getColumnIndex(COLUMN_QUESTIONS_TYPE));
                 questionsItem.setType(type);
@@ -512,8 +512,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String qoptions = cursor.getString(cursor.getColumnIndex(COLUMN_QUESTIONS_OPTIONS));
             String qdetails = cursor.getString(cursor.getColumnIndex(COLUMN_QUESTIONS_DETAILS));
 
-            boolean isPin = cursor.getInt(cursor.getColumnIndex(COLUMN_DONE_ITEM_ID)) != 0;
-            boolean isDone = cursor.getInt(cursor.getColumnIndex(COLUMN_PIN_ITEM_ID)) != 0;
+            boolean isPin = cursor.getInt(cursor.getColumnIndex(COLUMN_PIN_ITEM_ID)) != 0;
+            boolean isDone = cursor.getInt(cursor.getColumnIndex(COLUMN_DONE_ITEM_ID)) != 0;
             questionsItem.setPin(isPin);
             questionsItem.setDone(isDone);
             questionsItem.setId(qid);
