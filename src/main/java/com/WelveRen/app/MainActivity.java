@@ -16,8 +16,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        open(R.id.module_writing, SplashScreen_w.class);
+        open(R.id.module_reading, com.WelveRen.app.reading.main.HomeActivity.class);
         open(R.id.module_speaking, com.WelveRen.app.speaking.main.HomeActivity.class);
+        open(R.id.module_writing, SplashScreen_w.class);
     }
 
     private void open(int entry, final Class<?> home) {
