@@ -35,13 +35,12 @@ public class InputFilterMinMax implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The current text with the new input appended
-        String newVal = dest.toString() + source.toString();
+        // The text as it would read after the edit: source replaces dest's range dstart..dend
+        String newVal = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
         double doubleInput;
         try {
-            // The whole existing text is parsed with the new input after it. With bounds 0 and 9,
-            // typing "1" after "8" tests 81 and is rejected. Returning null accepts the input, and
-            // "" drops it.
+            // With bounds 0 and 9, typing "1" after "8" tests 81 and is rejected, while selecting
+            // "8" and typing "9" tests 9. Returning null accepts the input, and "" drops it.
             doubleInput = Double.parseDouble(newVal);
 
             if (isInRange(min, max, doubleInput))

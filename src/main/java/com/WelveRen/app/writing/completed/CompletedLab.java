@@ -5,6 +5,7 @@ import android.content.Context;
 import com.WelveRen.app.writing.database.DataBaseHelper;
 import com.WelveRen.app.writing.essays.EssayLab;
 import com.WelveRen.app.writing.graph.GraphLab;
+import com.WelveRen.app.writing.lessons.LessonLab;
 import com.WelveRen.app.writing.letter.LetterLab;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class CompletedLab {
             EssayLab.get(context).getEssays().clear();
             LetterLab.get(context).getLetters().clear();
             GraphLab.get(context).getGraphs().clear();
-            LetterLab.get(context).getLetters().clear();
+            LessonLab.get(context).getLessons().clear();
         }
     }
 

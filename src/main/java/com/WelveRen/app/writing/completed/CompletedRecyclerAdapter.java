@@ -174,17 +174,18 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setFilter(List<Completed> items) {
-        // Works on a copy. Removals made after filtering change only this copy, not the list
-        // passed in.
+        // A copy: removals also take the entry out of CompletedLab's list (updateModuleCompleted).
         mItemList = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
     /**
-     * Clears the read flag so the module no longer shows the item as finished. QUESTION has no
+     * Takes the entry out of CompletedLab's list, which a search leaves apart from the shown list,
+     * and clears the read flag so the module no longer shows the item as finished. QUESTION has no
      * branch here.
      */
     public void updateModuleCompleted(Completed item) {
+        CompletedLab.get(mContext).removeItemCompleted(item);
         APPLICATION_MODULE module = APPLICATION_MODULE.valueOfff(item.getItemType());
         if (module == APPLICATION_MODULE.LESSON) {
             LessonLab.get(mContext).getLesson(item.getItemId()).setRead(false);

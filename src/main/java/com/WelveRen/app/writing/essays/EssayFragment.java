@@ -159,8 +159,8 @@ public class EssayFragment extends Fragment {
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestionFieldLabel.getTextSize() * textSize);
         mAnswerFieldLabel
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerFieldLabel.getTextSize() * textSize);
-        mEssay_Category
-                .setTextSize(TypedValue.COMPLEX_UNIT_PX, mEssay_Category.getTextSize() * textSize);
+        mCommentFieldLabel
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, mCommentFieldLabel.getTextSize() * textSize);
         mEssay_type
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, mEssay_type.getTextSize() * textSize);
 

@@ -57,8 +57,8 @@ public class ExamBeginPartFragment extends Fragment {
                 // find the radiobutton by returned id
                 View radioButton = radioGroup.findViewById(selectedId);
                 // Position of the checked button among the group's children. Index 0 starts a
-                // GRAPH exam; any other index, including -1 when nothing is checked, starts a
-                // LETTER exam. The layout order of the buttons therefore decides the exam type.
+                // GRAPH exam; any other index starts a LETTER exam. The layout order of the
+                // buttons therefore decides the exam type.
                 int idx = radioGroup.indexOfChild(radioButton);
                 if(idx == 0) {
                     ((WritingExamActivity) getActivity()).startExamMainPart(Enums.IETLS_WRITING.GRAPH.getValue());

@@ -111,11 +111,7 @@ public class ExamMainPartFragment extends Fragment {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // The count only updates for non-empty text, so clearing the field leaves the
-                    // last count on screen.
-                    if(editable.length() != 0) {
-                        mWordCount.setText("Word Count: " + Utils.wc(editable.toString()));
-                    }
+                    mWordCount.setText("Word Count: " + Utils.wc(editable.toString()));
                 }
             });
             // The second lookup finds the same view, because findViewById matches the view's own
@@ -237,10 +233,10 @@ public class ExamMainPartFragment extends Fragment {
                         ? mExam.getTask1().getSample().getQuestionId()
                         : ""));
                 if(mExamType == Enums.IETLS_WRITING.GRAPH.getValue()) {
-                    // getIdentifier returns 0 when no drawable of that name exists in
-                    // "com.ielts.writing". setImageResource(0) then shows no image.
-                    final int resID = getResources().getIdentifier("com.ielts.writing:drawable/"
-                            + mExam.getTask1().getSample().getQuestionImage(), null, null);
+                    // getIdentifier returns 0 when the app has no drawable of that name.
+                    // setImageResource(0) then shows no image.
+                    final int resID = getResources().getIdentifier(mExam.getTask1().getSample().getQuestionImage(),
+                            "drawable", getContext().getPackageName());
                     mTaskImage.setImageResource(resID);
                 } else {
                     mTaskImage.setVisibility(View.GONE);

@@ -121,9 +121,9 @@ public class GraphFragment extends Fragment {
         // Question image
         if (mGraph.getQuestionImage() != null && !mGraph.getQuestionImage().isEmpty()) {
             Resources resources = getResources();
-            // The stored name must match a drawable in that package. getIdentifier returns 0 when
+            // The stored name must match a drawable of the app. getIdentifier returns 0 when
             // nothing matches.
-            final int resourceId = resources.getIdentifier("com.fr_solutions.ielts.writing:drawable/" + mGraph.getQuestionImage(), null, null);
+            final int resourceId = resources.getIdentifier(mGraph.getQuestionImage(), "drawable", getContext().getPackageName());
             mQuestionImage.setImageResource(resourceId);
         } else {
             mQuestionImage.setVisibility(View.GONE);

@@ -161,13 +161,13 @@ public class LetterFragment extends Fragment {
 			// Same order as the completed toggle: pick the icon from the old state, flip, then
 			// persist.
 			if (mLetter.isStar()) {
-				item.setIcon(R.drawable.ic_start2normal);
+				item.setIcon(R.drawable.ic_star_outline_white_24dp);
 				Toast.makeText(getContext(), "Item is removed from Star list",
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(getContext(), "Item is added to Star list",
 						Toast.LENGTH_SHORT).show();
-				item.setIcon(R.drawable.ic_start2hover);
+				item.setIcon(R.drawable.ic_star_white_24dp);
 			}
 			mLetter.setStar(!mLetter.isStar());
 			

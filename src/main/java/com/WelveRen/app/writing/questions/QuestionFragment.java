@@ -89,7 +89,7 @@ public class QuestionFragment extends Fragment {
         // empty.
         if (mQuestion.getQuestionImage() != null && !mQuestion.getQuestionImage().isEmpty()) {
             Resources resources = getResources();
-            final int resourceId = resources.getIdentifier("com.fr_solutions.ielts.writing:drawable/" + mQuestion.getQuestionImage(), null, null);
+            final int resourceId = resources.getIdentifier(mQuestion.getQuestionImage(), "drawable", getContext().getPackageName());
             mContentFieldImage.setImageResource(resourceId);
         } else {
             mContentFieldImage.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class QuestionFragment extends Fragment {
         if (id == R.id.action_star_question) {
             if (mQuestion.isStar()) {
                 item.setIcon(R.drawable.ic_star_outline_white_24dp);
-                Toast.makeText(getContext(), "Item is removed from Completed list", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Item is removed from Star list", Toast.LENGTH_SHORT).show();
             } else {
                 item.setIcon(R.drawable.ic_star_white_24dp);
                 Toast.makeText(getContext(), "Item is added to Star list", Toast.LENGTH_SHORT).show();

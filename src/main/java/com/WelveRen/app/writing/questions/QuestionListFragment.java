@@ -122,7 +122,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
             mSearchView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSearchView.setQuery("mod:" + mSearchString, false);
+                    mSearchView.setQuery(mSearchString, false);
                 }
             });
         } else if (!TextUtils.isEmpty(mFilterString)) {

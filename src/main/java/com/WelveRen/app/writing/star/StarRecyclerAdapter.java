@@ -219,16 +219,18 @@ public class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public void setFilter(List<Star> starss) {
-        // Copying means later removals change this adapter's list, not the caller's.
+        // A copy: removals also take the entry out of StarLab's list (updateModuleStar).
         mItemList = new ArrayList<>(starss);
         notifyDataSetChanged();
     }
 
 
     /**
-     * Only these five modules have a cached item to update; other types change nothing here.
+     * Takes the entry out of StarLab's list, which a search leaves apart from the shown list, and
+     * clears the star flag of the module's cached item; only these five modules have one.
      */
     public void updateModuleStar(Star star){
+        StarLab.get(mContext).removeItemStar(star);
         Enums.APPLICATION_MODULE app_module= Enums.APPLICATION_MODULE.valueOfff(star.getItemType());
         if (app_module== Enums.APPLICATION_MODULE.LESSON) {
             LessonLab.get(mContext).getLesson(star.getItemId()).setStar(false);
