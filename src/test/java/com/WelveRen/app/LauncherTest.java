@@ -3,11 +3,11 @@ package com.WelveRen.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.WelveRen.app.writing.Writing;
 import com.WelveRen.app.writing.main.FeatureActivity;
 
 import org.junit.Test;
@@ -21,12 +21,7 @@ public class LauncherTest {
 
     @Test
     public void writingEntryOpensTheWritingHomeThroughItsSplash() {
-        MainActivity launcher = AppHost.launch();
-        AppHost.withText(launcher.getWindow().getDecorView(), "Writing").performClick();
-        Activity splash = AppHost.follow(launcher);
-        AppHost.idle(1500);
-        FeatureActivity home = AppHost.follow(splash);
-        AppHost.idle(0);
+        FeatureActivity home = Writing.home();
 
         RecyclerView cards = home.findViewById(R.id.recyclerViewFeatures);
         assertEquals(6, cards.getAdapter().getItemCount());

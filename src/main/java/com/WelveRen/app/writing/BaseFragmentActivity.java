@@ -18,9 +18,11 @@ import com.WelveRen.app.writing.completed.CompletedListFragment;
 import com.WelveRen.app.writing.database.DataBaseHelper;
 import com.WelveRen.app.writing.essays.EssayListFragment;
 import com.WelveRen.app.writing.exam.WritingExamActivity;
+import com.WelveRen.app.writing.faq.FAQFragment;
 import com.WelveRen.app.writing.graph.GraphListFragment;
 import com.WelveRen.app.writing.lessons.LessonListFragment;
 import com.WelveRen.app.writing.letter.LetterListFragment;
+import com.WelveRen.app.writing.links.LinkFragment;
 import com.WelveRen.app.writing.main.FeatureFragment;
 import com.WelveRen.app.writing.questions.QuestionListFragment;
 import com.WelveRen.app.writing.score.CalculateFragment;
@@ -180,6 +182,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements
             FragmentManager fragmentManager = getSupportFragmentManager();
             newFragment = new GraphListFragment();
             Utils.replaceFragment(fragmentManager, newFragment);
+        } else if (id == R.id.nav_faq) {
+            Utils.replaceFragment(getSupportFragmentManager(), new FAQFragment());
+        } else if (id == R.id.nav_link) {
+            Utils.replaceFragment(getSupportFragmentManager(), new LinkFragment());
         } else if (id == R.id.nav_share) {
             String 	infoText = "\nStudy hard, practice and good luck for your IELTS exam! \n\n https://play.google.com/store/apps/details?id=com.ielts.writing";
             Utils.shareData(infoText, "IELTS Writing", getApplicationContext());
