@@ -2,13 +2,18 @@ package com.WelveRen.app.writing.settings;
 
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.WelveRen.app.R;
+import com.WelveRen.app.writing.completed.CompletedLab;
+import com.WelveRen.app.writing.star.StarLab;
 
 /**
- * The settings screen: edits the default preferences that the modules share.
+ * The settings screen: edits the default preferences that the modules share, and holds the
+ * actions that clear the writing Star and Completed lists and the reading and speaking Pin and
+ * Done lists.
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -28,16 +33,39 @@ public class SettingsActivity extends AppCompatActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.settings);
+            onClick("clear_star", () -> {
+                StarLab.get(getActivity()).removeAllStar();
+                Toast.makeText(getActivity(), R.string.star_cleared, Toast.LENGTH_SHORT).show();
+            });
+            onClick("clear_completed", () -> {
+                CompletedLab.get(getActivity()).removeAllCompleted();
+                Toast.makeText(getActivity(), R.string.completed_cleared, Toast.LENGTH_SHORT).show();
+            });
+            final com.WelveRen.app.reading.database.DataBaseHelper reading =
+                    com.WelveRen.app.reading.database.DataBaseHelper.getInstance(getActivity().getApplicationContext());
+            onClick("reading_clear_pin", () -> {
+                reading.load();
+                reading.deleteAllPin();
+            });
+            onClick("reading_clear_done", () -> {
+                reading.load();
+                reading.deleteAllDone();
+            });
             final com.WelveRen.app.speaking.database.DataBaseHelper speaking =
                     com.WelveRen.app.speaking.database.DataBaseHelper.getInstance(getActivity().getApplicationContext());
-            findPreference("speaking_clear_pin").setOnPreferenceClickListener(p -> {
+            onClick("speaking_clear_pin", () -> {
                 speaking.load();
                 speaking.deleteAllPin();
-                return true;
             });
-            findPreference("speaking_clear_done").setOnPreferenceClickListener(p -> {
+            onClick("speaking_clear_done", () -> {
                 speaking.load();
                 speaking.deleteAllDone();
+            });
+        }
+
+        private void onClick(String key, Runnable action) {
+            findPreference(key).setOnPreferenceClickListener(preference -> {
+                action.run();
                 return true;
             });
         }
