@@ -57,5 +57,7 @@ public class HistoryTest extends ReadingTest {
         drawer(home, R.id.nav_done);
         assertEquals(Arrays.asList("Lesson", "Skimming for the main idea"),
                 AppHost.texts(home.findViewById(R.id.recyclerViewHistories)));
+        setting(home, "Clear the reading Done list");
+        assertEquals(Arrays.asList(), stored(db().getDones()));
     }
 }

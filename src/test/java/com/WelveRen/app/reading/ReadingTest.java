@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.preference.Preference;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -75,9 +76,9 @@ public abstract class ReadingTest {
         Activity settings = AppHost.follow(home);
         AppHost.idle(0);
         ListView list = settings.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.withText(list.getChildAt(i), title) != null) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.contentEquals(((Preference) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
             }
         }
         settings.finish();
