@@ -16,6 +16,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        open(R.id.module_listening, com.WelveRen.app.listening.MainActivity.class);
         open(R.id.module_writing, SplashScreen_w.class);
     }
 

@@ -10,18 +10,22 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.WelveRen.app.AdAdmob;
 import com.WelveRen.app.R;
 import com.WelveRen.app.ads.AppController;
+import com.WelveRen.app.listening.adapters.ChooseLanguageAdapter;
 import com.WelveRen.app.listening.adapters.LessonAdapter;
 import com.WelveRen.app.listening.entities.DaoSession;
 import com.WelveRen.app.listening.entities.Language;
 import com.WelveRen.app.listening.entities.Lesson;
 import com.WelveRen.app.listening.entities.LessonDao;
-import com.WelveRen.app.listening.helper.TrungstormsixHelper;
+import com.WelveRen.app.listening.dictionarylibrary.TrungstormsixHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ListLessonsActivity extends AppCompatActivity {
@@ -57,11 +61,11 @@ public class ListLessonsActivity extends AppCompatActivity {
         // Category -1 shows favourites, 0 shows every lesson below level 6, and any other id shows
         // only lessons of exactly that level.
         if (this.categoryId == -1) {
-            lessons = this.lessonDao.queryRaw("where fav = 1 order by 'order' asc", new String[0]);
+            lessons = this.lessonDao.queryRaw("where fav = 1 order by \"order\" asc", new String[0]);
         } else if (this.categoryId != 0) {
-            lessons = this.lessonDao.queryRaw("where level = " + this.categoryId + " order by 'order' asc", new String[0]);
+            lessons = this.lessonDao.queryRaw("where level = " + this.categoryId + " order by \"order\" asc", new String[0]);
         } else {
-            lessons = this.lessonDao.queryRaw("where level < 6 order by 'order' asc", new String[0]);
+            lessons = this.lessonDao.queryRaw("where level < 6 order by \"order\" asc", new String[0]);
 
         }
         // On the first call there is no adapter yet, so the query result becomes the list the
@@ -70,8 +74,8 @@ public class ListLessonsActivity extends AppCompatActivity {
             this.lessons = lessons;
         } else {
             this.lessons.clear();
-            this.lessonAdapter.notifyDataSetChanged();
             this.lessons.addAll(lessons);
+            this.lessonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -140,6 +144,15 @@ public class ListLessonsActivity extends AppCompatActivity {
         this.languageIcon = (ImageView) findViewById(R.id.config);
         findViewById(R.id.config).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                final ArrayList<Language> languages = new ArrayList<>(Arrays.asList(Language.values()));
+                new AlertDialog.Builder(ListLessonsActivity.this).setTitle("Translation language")
+                        .setAdapter(new ChooseLanguageAdapter(languages, ListLessonsActivity.this), (dialog, which) -> {
+                            language = languages.get(which);
+                            languageCode = language.name();
+                            adHelper.setStringPref("language", languageCode);
+                            lessonAdapter.changeLanguage(language);
+                            languageIcon.setImageResource(language.getIcon());
+                        }).show();
             }
         });
         // Falls back to category 2 when the intent carries no "catId".

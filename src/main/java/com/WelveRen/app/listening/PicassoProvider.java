@@ -15,7 +15,7 @@ public final class PicassoProvider extends ContentProvider {
     /**
      * Set in onCreate and null before that runs.
      */
-    static Context appContext;
+    public static Context appContext;
 
     @Override public boolean onCreate() {
         appContext = getContext();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class ListVocDicActivity extends AppCompatActivity {
     DaoSession daoSession;
-    List<Vocabulary> vocabularies;
+    public List<Vocabulary> vocabularies;
     VocabularyDao vocabularyDao;
     ListView listView;
     TextView noDataText;

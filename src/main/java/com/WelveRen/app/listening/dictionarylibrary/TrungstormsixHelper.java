@@ -33,9 +33,11 @@ public class TrungstormsixHelper {
     private Activity tsActivity;
     private static SharedPreferences pref = null;
     private static SharedPreferences.Editor editor;
+    private static Context appContext;
 
     public TrungstormsixHelper(Activity activity) {
         this.tsActivity = activity;
+        appContext = activity.getApplicationContext();
     }
 
     /**
@@ -145,8 +147,12 @@ public class TrungstormsixHelper {
         return pref.getLong(key, 0);
     }
 
-    public String getStringPref(String key, String defaultValue) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+    /**
+     * Reads the package-named file through the application context kept by the last construction,
+     * so it needs no instance.
+     */
+    public static String getStringPref(String key, String defaultValue) {
+        pref = appContext.getSharedPreferences(appContext.getPackageName(), 0);
         String result = pref.getString(key, defaultValue);
         return result;
     }
@@ -199,9 +205,13 @@ public class TrungstormsixHelper {
      * Returns false when there is no active network or when any lookup throws.
      */
     public boolean isInternetConnected() {
+        return isInternetConnected(tsActivity);
+    }
+
+    public static boolean isInternetConnected(Context context) {
         boolean isInternetConnected = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) tsActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
             isInternetConnected = (activeNetworkInfo != null) ? activeNetworkInfo.isConnected() : false;
@@ -291,6 +301,13 @@ public class TrungstormsixHelper {
      */
     public void setProVersion(boolean isPro) {
         setIntPref("IS_PREMIUM", isPro ? 1 : 0);
+    }
+
+    /**
+     * Ads show unless the premium version was bought.
+     */
+    public boolean isShowAd() {
+        return getIntPref("IS_PREMIUM", 0) == 0;
     }
 
     public void setStringPref(String key, String value) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.WelveRen.app.listening.dictionarylibrary.entities.DaoMaster;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,13 +25,14 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
     private Context context;
 
     /**
-     * Every construction copies the asset again, replacing whatever file is already at the path.
+     * The asset is copied only when no database file is at the path yet, so changes written to it
+     * last.
      */
     public DatabaseOpenHelper(Context context, String name) {
         super(context, name);
         this.context = context;
         DB_NAME = name;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(name).getParent() + "/";
         try {
             createDataBase();
         } catch (Exception e) {
@@ -85,11 +87,11 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
         }
     }
 
-    /**
-     * Has no existence check, so any changes written to the database are lost at the next
-     * construction.
-     */
     public void createDataBase() {
+        if (new File(DB_PATH + DB_NAME).exists()) {
+            return;
+        }
+        new File(DB_PATH).mkdirs();
         copyDataBase();
     }
 }

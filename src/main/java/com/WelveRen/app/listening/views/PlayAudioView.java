@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.WelveRen.app.R;
 import com.WelveRen.app.listening.entities.Lesson;
 import com.WelveRen.app.listening.helper.Encryption;
-import com.WelveRen.app.listening.helper.TrungstormsixHelper;
+import com.WelveRen.app.listening.dictionarylibrary.TrungstormsixHelper;
 import com.WelveRen.app.listening.helper.Utilities;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
