@@ -4,20 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.WelveRen.app.listening.ListeningServer;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's side of running the app under Robolectric: starting activities as the system would,
@@ -97,6 +104,29 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts listening's server replacement over the files of {@code folder} and points the
+     * module's server settings at it.
+     */
+    public static ListeningServer listeningServer(File folder) throws IOException {
+        ListeningServer server = ListeningServer.start(folder);
+        SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).edit();
+        for (String key : new String[]{"audio_server", "dictionary_server", "dictionary_page_server"}) {
+            settings.putString(key, server.address());
+        }
+        settings.apply();
+        return server;
+    }
+
+    /** Runs the main thread until {@code done} holds, as replies from other threads arrive. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
     }
 
     /** Draws the window of {@code activity} into a PNG file. */

@@ -15,7 +15,8 @@ import java.io.File;
 /**
  * README's start command: runs the app under Robolectric from its launcher, prints the texts on
  * screen and writes a screenshot to target/screenshots/. With -Dentry=<text> it then taps the
- * launcher entry of that text and shows the screen it opens.
+ * launcher entry of that text and shows the screen it opens. Listening's server replacement runs
+ * over target/listening-files, with the module's server settings pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppHost.listeningServer(new File("target/listening-files"));
         Activity screen = AppHost.launch();
         show(screen, "launcher");
         String entry = System.getProperty("entry", "");

@@ -58,7 +58,7 @@ public class LessonsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
-    static int image(ImageView view) {
+    public static int image(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 

@@ -119,8 +119,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                 @Override
                 public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
                     // The highlight flash plays only while no language has been stored yet, i.e.
-                    // on the first choice.
-                    if (prefsHelper.getIntPref("langPos", -1)==-1) {
+                    // on the first choice, and only on a shown row.
+                    if (prefsHelper.getIntPref("langPos", -1)==-1 && view != null) {
 
                         ValueAnimator colorAnim = ValueAnimator.ofInt(Color.parseColor("#00ff00"),
                                 Color.parseColor("#00fff0"),Color.parseColor("#f0ff0f"),Color.parseColor("#f0af0f"),
@@ -214,6 +214,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                         newWord.setEn_us_pron(en_us_pron);
                         newWord.setFavorite(true);
                         vocabularyDao.insert(newWord);
+                        lookupCount = 1;
                         favoriteButton.setImageResource(R.drawable.ic_action_favorite);
                         _saveFavorite(newWord);
                     }else{
@@ -280,7 +281,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
     public void _saveFavorite(final Vocabulary vocabulary){
         if (prefsHelper.getStringPref("api_token","").length()>3){
             Ion.with(hostActivity)
-                    .load("https://apiv1.dictionary-api.example/api/looked-up/saveUserWord")
+                    .load(TrungstormsixHelper.getServerPref(hostActivity, "word_save_server", "https://apiv1.dictionary-api.example") + "/api/looked-up/saveUserWord")
                     .setHeader("Accept", "application/json")
                     .setHeader("Connection", "close")
                     .setBodyParameter("api_token",prefsHelper.getStringPref("api_token",""))
@@ -321,7 +322,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
     public void getFromOcoder(final Vocabulary vocabulary, final String word, final String lang){
         Ion.with(hostActivity)
                 .load(
-                        "https://dictionary-api.example/apiv1/api/looked-up?word="+Uri.encode(word.trim())+"&lang="+lang
+                        TrungstormsixHelper.getServerPref(hostActivity, "dictionary_server", "https://dictionary-api.example") + "/apiv1/api/looked-up?word="+Uri.encode(word.trim())+"&lang="+lang
                         )
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -492,7 +493,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
      */
     public void postToOcoder(final Vocabulary vocabulary,final String text, final String lang ){
         Ion.with(hostActivity)
-                .load("https://glosbe.com/en/" + lang + "/" + Uri.encode(text.trim()))
+                .load(TrungstormsixHelper.getServerPref(hostActivity, "dictionary_page_server", "https://glosbe.com") + "/en/" + lang + "/" + Uri.encode(text.trim()))
                 .asString()
                 .withResponse()
                 .setCallback(new FutureCallback<Response<String>>() {
@@ -502,7 +503,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                         // view. Whatever the first pass drew stays on screen.
                         if (result != null && result.getHeaders().code() == 200) {
                             Ion.with(hostActivity)
-                                    .load("https://dictionary-api.example/apiv1/api/looked-up?word="+Uri.encode(text.trim())+"&lang="+lang)
+                                    .load(TrungstormsixHelper.getServerPref(hostActivity, "dictionary_server", "https://dictionary-api.example") + "/apiv1/api/looked-up?word="+Uri.encode(text.trim())+"&lang="+lang)
                                     .setBodyParameter("html", result.getResult())
                                     .asJsonObject()
                                     .setCallback(new FutureCallback<JsonObject>() {
@@ -785,7 +786,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
 
         try {
             // Tell the MediaPlayer the URL to stream
-            String mp3Url = "http://audio-files.example/audios/get_audios.php?q=" + word.replace(' ', '+').replace('\n', '.');
+            String mp3Url = TrungstormsixHelper.getServerPref(hostActivity, "audio_server", "http://audio-files.example") + "/audios/get_audios.php?q=" + word.replace(' ', '+').replace('\n', '.');
             mediaPlayer.setDataSource(mp3Url);
             // Use AsyncPrepare to prepare the MediaPlayer instead of "prepare"
             mediaPlayer.prepareAsync();

@@ -169,7 +169,7 @@ public class ListVocDicActivity extends AppCompatActivity {
             // Sends the token, the trimmed lang preference and the encoded words. A 200 reply is
             // parsed as a JSON array of objects holding mean, example, note and a word object.
             Ion.with(ListVocDicActivity.this)
-                    .load("https://api.vocabapp.example/api/looked-up/syncUserWords")
+                    .load(TrungstormsixHelper.getServerPref(this, "word_sync_server", "https://api.vocabapp.example") + "/api/looked-up/syncUserWords")
                     .setHeader("Accept", "application/json")
                     .setHeader("Connection", "close")
                     .setBodyParameter("api_token",prefHelper.getStringPref("api_token",""))

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -301,6 +302,14 @@ public class TrungstormsixHelper {
      */
     public void setProVersion(boolean isPro) {
         setIntPref("IS_PREMIUM", isPro ? 1 : 0);
+    }
+
+    /**
+     * The address of a server the module talks to: the setting under key, else the address the
+     * code names.
+     */
+    public static String getServerPref(Context context, String key, String address) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, address);
     }
 
     /**

@@ -227,8 +227,8 @@ public class PlayAudioView extends LinearLayout implements
                     playButton.setImageResource(R.drawable.ic_play);
                     return;
                 }
-                Log.v("mp3_link","http://audio-files.example/audios/listening_v24/"+ lesson.getMp3_org());
-                mediaPlayer.setDataSource("http://audio-files.example/audios/listening_v24/" + lesson.getMp3_org());
+                Log.v("mp3_link",TrungstormsixHelper.getServerPref(context, "audio_server", "http://audio-files.example") + "/audios/listening_v24/"+ lesson.getMp3_org());
+                mediaPlayer.setDataSource(TrungstormsixHelper.getServerPref(context, "audio_server", "http://audio-files.example") + "/audios/listening_v24/" + lesson.getMp3_org());
             }
             currentDurationLabel.setVisibility(View.VISIBLE);
             currentDurationLabel.setText(R.string.preparing_audio);
@@ -325,7 +325,7 @@ public class PlayAudioView extends LinearLayout implements
         downloadProgress.setMax(100);
 
         Ion.with(context).load(
-                "http://audio-files.example/audios/listening_v24/" +  lesson.getMp3_org()).progress(new ProgressCallback() {
+                TrungstormsixHelper.getServerPref(context, "audio_server", "http://audio-files.example") + "/audios/listening_v24/" +  lesson.getMp3_org()).progress(new ProgressCallback() {
             @Override
             public void onProgress(long downloaded, long total) {
                 // Percent for a bar whose max is 100, e.g. 512000 of 2048000 bytes gives 25.
