@@ -18,6 +18,7 @@ import com.WelveRen.app.listening.dictionarylibrary.adapter.VocListViewAdapter;
 import com.WelveRen.app.listening.dictionarylibrary.entities.DaoSession;
 import com.WelveRen.app.listening.dictionarylibrary.entities.Vocabulary;
 import com.WelveRen.app.listening.dictionarylibrary.entities.VocabularyDao;
+import com.WelveRen.app.listening.dictionarylibrary.fragments.VocFragment;
 import com.WelveRen.app.listening.dictionarylibrary.listener.DismissListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * Lists the words marked favorite, opens the dictionary dialog for a tapped word, and can sync the
  * list with the server or delete it.
  */
-public class ListVocDicActivity extends AppCompatActivity {
+public class ListVocDicActivity extends AppCompatActivity implements VocFragment.OnFragmentInteractionListener {
     DaoSession daoSession;
     public List<Vocabulary> vocabularies;
     VocabularyDao vocabularyDao;
@@ -92,6 +93,13 @@ public class ListVocDicActivity extends AppCompatActivity {
                 dictionaryDialog.translate(vocabularies.get(position).getWord());
             }}
         );
+        // A long press opens the word's card over the list; back closes it.
+        listView.setOnItemLongClickListener((parent, view, position, rowID) -> {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vocCard, VocFragment.newInstance(vocabularies.get(position).getId()))
+                    .addToBackStack(null).commit();
+            return true;
+        });
 
     }
 
@@ -136,6 +144,10 @@ public class ListVocDicActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 
     @Override

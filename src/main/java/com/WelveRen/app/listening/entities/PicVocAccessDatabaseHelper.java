@@ -36,7 +36,7 @@ public class PicVocAccessDatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Static, and overwritten by every constructor call with the current package's databases path.
+     * Static, and overwritten by every constructor call with the app's databases folder.
      */
     private static String DB_PATH = "";
     public SQLiteDatabase myDataBase;
@@ -47,7 +47,7 @@ public class PicVocAccessDatabaseHelper extends SQLiteOpenHelper {
 
     public PicVocAccessDatabaseHelper(Context context) {
         super(context, "picdic", null, DATABASE_VERSION);
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath("picdic").getParent() + "/";
         this.mContext = context;
     }
 

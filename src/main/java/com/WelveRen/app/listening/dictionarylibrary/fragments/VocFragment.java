@@ -221,6 +221,11 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_voc_l, container, false);
+        this.favButton = rootView.findViewById(R.id.imgFav);
+        this.speakButton = rootView.findViewById(R.id.speak);
+        this.wordText = rootView.findViewById(R.id.tvWord);
+        this.ukPronText = rootView.findViewById(R.id.tvPhone);
+        favButton.setOnClickListener(v -> favorite(favButton));
         this.vocabularyDao = new DicApp(getContext()).getDaoSession().getVocabularyDao();
         this.wordText.setText(this.vocabulary.getWord());
         CustomSpanWordUtils.init(this.wordText, this);

@@ -63,6 +63,7 @@ public class VocItemView extends RelativeLayout {
 
                 // Cache the audio locally while streaming it the first time
                 if (!file.exists()) {
+                    file.getParentFile().mkdirs();
                     // Ion writes the file asynchronously, so this first playback streams from the
                     // URL instead of waiting for the download.
                     Ion.with(context)
