@@ -62,7 +62,7 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // DB_PATH is static and is set by each constructor. The check, copy and open methods all
         // build their path from it, so they rely on an instance having been created first.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         this.mContext = context;
     }
     /**

@@ -32,7 +32,7 @@ public class DatabaseEncryptOpenHelper extends
         super(context, name);
         this.context = context;
         DB_NAME = name;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(name).getParent() + "/";
         // Any Exception here is rethrown as an Error, which a catch of Exception will not stop.
         try {
             this.createDataBase();
