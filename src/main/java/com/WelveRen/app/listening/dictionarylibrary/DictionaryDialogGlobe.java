@@ -51,8 +51,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
     Activity hostActivity;
     VocabularyDao vocabularyDao;
     /**
-     * This is the number of stored rows whose word equals currentWord, set in getTranslate. Zero
-     * means the word is not stored.
+     * This is the number of stored rows whose word equals currentWord, set in getTranslate and when
+     * the word is saved. Zero means the word is not stored.
      */
     long lookupCount= 0;
     public  String currentWord = "";
