@@ -18,6 +18,7 @@ import com.WelveRen.app.listening.dictionarylibrary.adapter.VocListViewAdapter;
 import com.WelveRen.app.listening.dictionarylibrary.entities.DaoSession;
 import com.WelveRen.app.listening.dictionarylibrary.entities.Vocabulary;
 import com.WelveRen.app.listening.dictionarylibrary.entities.VocabularyDao;
+import com.WelveRen.app.listening.dictionarylibrary.fragments.VocFragment;
 import com.WelveRen.app.listening.dictionarylibrary.listener.DismissListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -34,9 +35,9 @@ import org.json.JSONObject;
  * Lists the words marked favorite, opens the dictionary dialog for a tapped word, and can sync the
  * list with the server or delete it.
  */
-public class ListVocDicActivity extends AppCompatActivity {
+public class ListVocDicActivity extends AppCompatActivity implements VocFragment.OnFragmentInteractionListener {
     DaoSession daoSession;
-    List<Vocabulary> vocabularies;
+    public List<Vocabulary> vocabularies;
     VocabularyDao vocabularyDao;
     ListView listView;
     TextView noDataText;
@@ -92,6 +93,13 @@ public class ListVocDicActivity extends AppCompatActivity {
                 dictionaryDialog.translate(vocabularies.get(position).getWord());
             }}
         );
+        // A long press opens the word's card over the list; back closes it.
+        listView.setOnItemLongClickListener((parent, view, position, rowID) -> {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.vocCard, VocFragment.newInstance(vocabularies.get(position).getId()))
+                    .addToBackStack(null).commit();
+            return true;
+        });
 
     }
 
@@ -139,6 +147,10 @@ public class ListVocDicActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
+    @Override
     public void onResume(){
         // Redraws from the current list contents without running the query again.
         if(vocAdapter!=null)
@@ -169,7 +181,7 @@ public class ListVocDicActivity extends AppCompatActivity {
             // Sends the token, the trimmed lang preference and the encoded words. A 200 reply is
             // parsed as a JSON array of objects holding mean, example, note and a word object.
             Ion.with(ListVocDicActivity.this)
-                    .load("https://api.vocabapp.example/api/looked-up/syncUserWords")
+                    .load(TrungstormsixHelper.getServerPref(this, "word_sync_server", "https://api.vocabapp.example") + "/api/looked-up/syncUserWords")
                     .setHeader("Accept", "application/json")
                     .setHeader("Connection", "close")
                     .setBodyParameter("api_token",prefHelper.getStringPref("api_token",""))
