@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -28,6 +30,7 @@ import com.WelveRen.app.listening.dictionarylibrary.entities.Vocabulary;
 import com.WelveRen.app.listening.views.PhoneticView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.koushikdutta.ion.Ion;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,8 +106,15 @@ public class ServerJobsTest {
         return dialog;
     }
 
+    /** Waits until the dialog shows the answer and none of its host's requests is still running. */
     static void awaitAnswer(Dialog dialog, BooleanSupplier shows) throws Exception {
-        AppHost.await(() -> shows.getAsBoolean() && dialog.findViewById(R.id.loadingDic).getVisibility() == View.GONE);
+        Context host = dialog.getContext();
+        while (!(host instanceof Activity)) {
+            host = ((ContextWrapper) host).getBaseContext();
+        }
+        Context activity = host;
+        AppHost.await(() -> Ion.getDefault(activity).getPendingRequestCount(activity) == 0
+                && shows.getAsBoolean() && dialog.findViewById(R.id.loadingDic).getVisibility() == View.GONE);
     }
 
     static List<String> shown(Dialog dialog, int id) {
