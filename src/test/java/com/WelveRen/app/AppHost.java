@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
+
 import com.WelveRen.app.listening.ListeningServer;
 
 import org.robolectric.Robolectric;
@@ -127,6 +131,32 @@ public final class AppHost {
             idle(10);
             Thread.sleep(10);
         }
+    }
+
+    /** Taps an item of the activity's drawer. */
+    public static void drawer(Activity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle(0);
+    }
+
+    /** Chooses an item of the menu of a toolbar, as a tap on it (or in its overflow) does. */
+    public static void menu(Activity activity, int toolbar, int item) {
+        idle(0);
+        ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
+        idle(0);
+    }
+
+    /** Taps the shown view with this text under {@code root} (or the clickable view holding it). */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(0);
     }
 
     /** Draws the window of {@code activity} into a PNG file. */

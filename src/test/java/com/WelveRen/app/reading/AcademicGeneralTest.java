@@ -21,11 +21,11 @@ public class AcademicGeneralTest extends ReadingTest {
         assertTrue(AppHost.texts(home.findViewById(R.id.recyclerViewSections)).contains(academic));
 
         setting(home, "General Training (reading)");
-        drawer(home, R.id.nav_home);
+        AppHost.drawer(home, R.id.nav_home);
         List<String> sets = AppHost.texts(home.findViewById(R.id.recyclerViewSections));
         assertTrue(sets.toString(), sets.contains(general));
         assertFalse(sets.contains(academic));
-        drawer(home, R.id.nav_samples);
+        AppHost.drawer(home, R.id.nav_samples);
         List<String> samples = AppHost.texts(home.findViewById(R.id.recyclerViewSamples));
         assertTrue(samples.get(2).startsWith("Staff who wish to take annual leave"));
         assertTrue(samples.get(5).startsWith("From the first of March"));

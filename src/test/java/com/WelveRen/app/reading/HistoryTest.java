@@ -29,18 +29,18 @@ public class HistoryTest extends ReadingTest {
         RecyclerView lessons = home.findViewById(R.id.recyclerViewLessons);
         lessons.getChildAt(1).findViewById(R.id.lesson_pin).performClick();
         lessons.getChildAt(0).findViewById(R.id.lesson_done).performClick();
-        drawer(home, R.id.nav_samples);
+        AppHost.drawer(home, R.id.nav_samples);
         ((RecyclerView) home.findViewById(R.id.recyclerViewSamples)).getChildAt(0).findViewById(R.id.sample_pin).performClick();
 
-        drawer(home, R.id.nav_pin);
+        AppHost.drawer(home, R.id.nav_pin);
         RecyclerView pins = home.findViewById(R.id.recyclerViewHistories);
         String sample = "Yes, No or Not Given: The writer thinks homework should be redesigned, not abolished.";
         assertEquals(Arrays.asList("Lesson", "True, False or Not Given", "Sample", sample), AppHost.texts(pins));
-        click(pins, "True, False or Not Given");
+        AppHost.tap(pins, "True, False or Not Given");
         LessonPagerActivity lesson = AppHost.follow(home);
         AppHost.idle(0);
         assertTrue(AppHost.texts(root(lesson)).contains("Lesson 2"));
-        click(pins, sample);
+        AppHost.tap(pins, sample);
         SamplePagerActivity reader = AppHost.follow(home);
         AppHost.idle(0);
         assertTrue(AppHost.texts(root(reader)).contains(sample));
@@ -50,11 +50,11 @@ public class HistoryTest extends ReadingTest {
         assertEquals(Arrays.asList("3:3"), stored(db().getPins()));
         setting(home, "Confirm before removing");
         pins.getChildAt(0).findViewById(R.id.history_delete).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
         assertEquals(Arrays.asList(), stored(db().getPins()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.history_empty_view).getVisibility());
 
-        drawer(home, R.id.nav_done);
+        AppHost.drawer(home, R.id.nav_done);
         assertEquals(Arrays.asList("Lesson", "Skimming for the main idea"),
                 AppHost.texts(home.findViewById(R.id.recyclerViewHistories)));
         setting(home, "Clear the reading Done list");

@@ -46,12 +46,12 @@ public class LessonTest extends ReadingTest {
         assertEquals(Arrays.asList("1:1"), stored(db().getPins()));
         assertEquals(Arrays.asList("1:2"), stored(db().getDones()));
 
-        click(lessons, "Skimming for the main idea");
+        AppHost.tap(lessons, "Skimming for the main idea");
         LessonPagerActivity reader = AppHost.follow(home);
         AppHost.idle(0);
         assertEquals("Reading practice notes", ((TextView) reader.findViewById(R.id.lesson_author)).getText());
-        menu(reader, R.id.toolbarLessonPager, R.id.action_pin_lesson);
-        menu(reader, R.id.toolbarLessonPager, R.id.action_done_lesson);
+        AppHost.menu(reader, R.id.toolbarLessonPager, R.id.action_pin_lesson);
+        AppHost.menu(reader, R.id.toolbarLessonPager, R.id.action_done_lesson);
         assertEquals(Arrays.asList(), stored(db().getPins()));
         assertEquals(Arrays.asList("1:2", "1:1"), stored(db().getDones()));
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
 import com.WelveRen.app.reading.main.HomeActivity;
 
@@ -15,10 +16,10 @@ public class LinkTest extends ReadingTest {
     @Test
     public void usefulLinksOpenTheirPages() {
         HomeActivity home = home();
-        drawer(home, R.id.nav_links);
+        AppHost.drawer(home, R.id.nav_links);
         String[] titles = home.getResources().getStringArray(R.array.link_titles);
         for (String title : titles) {
-            click(home.findViewById(R.id.fragmentContainer), title);
+            AppHost.tap(home.findViewById(R.id.fragmentContainer), title);
             Intent page = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertEquals(title, page.getDataString());

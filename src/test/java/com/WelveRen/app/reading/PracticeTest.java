@@ -40,7 +40,7 @@ public class PracticeTest extends ReadingTest {
         assertTrue(rows.get(6).startsWith("Rooftop Gardens, Questions 1-4"));
         assertEquals("Multiple choice", rows.get(7));
 
-        click(home.findViewById(R.id.recyclerViewSections), rows.get(6));
+        AppHost.tap(home.findViewById(R.id.recyclerViewSections), rows.get(6));
         ActivityController<QuizPagerActivity> controller = Robolectric.buildActivity(QuizPagerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         QuizPagerActivity quiz = controller.get();
@@ -53,7 +53,7 @@ public class PracticeTest extends ReadingTest {
         RecyclerView questions = quiz.findViewById(R.id.recyclerViewQuiz);
         option(questions, 0, R.id.option1).performClick(); // True: right
         option(questions, 1, R.id.option1).performClick(); // True: wrong, the answer is False
-        click(root(quiz), "Solutions");
+        AppHost.tap(root(quiz), "Solutions");
         AppHost.idle(0);
         assertEquals("Not attempted: 2\nCorrect: 1\nIncorrect: 1",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -65,7 +65,7 @@ public class PracticeTest extends ReadingTest {
         }
         assertEquals("False", ((TextView) questions.getChildAt(1).findViewById(R.id.quiz__answer)).getText().toString());
 
-        click(root(quiz), "Reset");
+        AppHost.tap(root(quiz), "Reset");
         AppHost.idle(0);
         assertFalse(option(questions, 0, R.id.option1).isChecked());
         assertEquals(View.GONE, questions.getChildAt(0).findViewById(R.id.radio_done).getVisibility());

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.WelveRen.app.AppHost;
 import com.WelveRen.app.MainActivity;
@@ -63,16 +62,9 @@ public abstract class ReadingTest {
         return home;
     }
 
-    /** Taps an item of the home's drawer. */
-    static void drawer(HomeActivity home, int item) {
-        home.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView)
-                home.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        AppHost.idle(0);
-    }
-
     /** Ticks or clears a setting on the settings screen opened from the drawer. */
     static void setting(HomeActivity home, String title) {
-        drawer(home, R.id.nav_settings);
+        AppHost.drawer(home, R.id.nav_settings);
         Activity settings = AppHost.follow(home);
         AppHost.idle(0);
         ListView list = settings.findViewById(android.R.id.list);
@@ -84,20 +76,14 @@ public abstract class ReadingTest {
         settings.finish();
     }
 
-    /** Taps an item of the activity's toolbar menu. */
-    static void menu(Activity activity, int toolbar, int item) {
-        ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
-        AppHost.idle(0);
-    }
-
     /** Night mode re-inflates the page with light text, and the Large font scales its text by 1.2. */
     static void assertNightModeAndLargeText(Activity activity, int toolbar, int nightItem, int sizeItem, int text) {
-        menu(activity, toolbar, nightItem);
+        AppHost.menu(activity, toolbar, nightItem);
         TextView view = activity.findViewById(text);
         assertTrue(Color.luminance(view.getCurrentTextColor()) > 0.5f);
         float normal = view.getTextSize();
-        menu(activity, toolbar, sizeItem);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
+        AppHost.menu(activity, toolbar, sizeItem);
+        AppHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
         assertEquals(normal * 1.2f, ((TextView) activity.findViewById(text)).getTextSize(), 0.01f);
     }
 
@@ -133,16 +119,4 @@ public abstract class ReadingTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** Taps the view that shows {@code text} under {@code root} (or the clickable row holding it). */
-    static void click(View root, String text) {
-        View view = AppHost.withText(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + " in " + AppHost.texts(root));
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHost.idle(0);
-    }
 }

@@ -41,7 +41,7 @@ public class RulesTest extends ReadingTest {
                 {"Rooftop Gardens, Questions 8-10", " INSULATION ", "rain", "Not attempted: 1\nCorrect: 1\nIncorrect: 1"}};
         List<String> rows = AppHost.texts(home.findViewById(R.id.recyclerViewSections));
         for (String[] set : sets) {
-            click(home.findViewById(R.id.recyclerViewSections),
+            AppHost.tap(home.findViewById(R.id.recyclerViewSections),
                     rows.stream().filter(row -> row.startsWith(set[0])).findFirst().get());
             Activity quiz = AppHost.follow(home);
             AppHost.idle(0);
@@ -57,7 +57,7 @@ public class RulesTest extends ReadingTest {
                     field.setText(answer);
                 }
             }
-            click(root(quiz), "Solutions");
+            AppHost.tap(root(quiz), "Solutions");
             assertEquals(set[0], set[3], ((TextView) ShadowDialog.getLatestDialog()
                     .findViewById(android.R.id.message)).getText().toString());
         }

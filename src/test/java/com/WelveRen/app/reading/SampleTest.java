@@ -27,7 +27,7 @@ public class SampleTest extends ReadingTest {
     @Test
     public void samplesPinAndDoneAndTheReaderSpeaksThem() {
         HomeActivity home = home();
-        drawer(home, R.id.nav_samples);
+        AppHost.drawer(home, R.id.nav_samples);
         RecyclerView samples = home.findViewById(R.id.recyclerViewSamples);
         List<String> rows = AppHost.texts(samples);
         assertEquals(Arrays.asList("Reading Section 2", " new "), rows.subList(0, 2));
@@ -38,12 +38,12 @@ public class SampleTest extends ReadingTest {
         assertEquals(Arrays.asList("3:3"), stored(db().getPins()));
         assertEquals(Arrays.asList("3:1"), stored(db().getDones()));
 
-        click(samples, "Reading Section 1");
+        AppHost.tap(samples, "Reading Section 1");
         SamplePagerActivity reader = AppHost.follow(home);
         AppHost.idle(0);
         assertTrue(AppHost.texts(root(reader)).contains("Sample 2"));
         assertTrue(AppHost.texts(root(reader)).contains("True, False or Not Given: Roof gardens need no care once they are planted."));
-        menu(reader, R.id.toolbarSamplePager, R.id.action_pin_sample);
+        AppHost.menu(reader, R.id.toolbarSamplePager, R.id.action_pin_sample);
         assertEquals(Arrays.asList("3:3", "3:1"), stored(db().getPins()));
 
         ShadowTextToSpeech tts = ttsReady();

@@ -1,14 +1,11 @@
 package com.WelveRen.app.speaking;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.WelveRen.app.AppHost;
 import com.WelveRen.app.MainActivity;
@@ -21,7 +18,6 @@ import com.WelveRen.app.speaking.model.LessonList;
 import com.WelveRen.app.speaking.model.QuestionList;
 import com.WelveRen.app.speaking.model.TopicList;
 import com.WelveRen.app.speaking.model.VocabularyList;
-import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -60,35 +56,11 @@ final class Speaking {
     }
 
     static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
+        AppHost.tap(activity.getWindow().getDecorView(), text);
     }
 
     static void tap(Dialog dialog, String text) {
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown view with this text (or the first clickable view around it). */
-    static void tap(View root, String text) {
-        View view = AppHost.withText(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHost.idle(0);
-    }
-
-    /** Chooses an item of the menu of a toolbar, as a tap on it (or in its overflow) does. */
-    static void menu(Activity activity, int toolbar, int item) {
-        AppHost.idle(0);
-        ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
-        AppHost.idle(0);
-    }
-
-    /** Opens a screen of the drawer. */
-    static void drawer(Activity activity, int item) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        AppHost.idle(0);
+        AppHost.tap(dialog.getWindow().getDecorView(), text);
     }
 
     static List<String> texts(Activity activity) {

@@ -1,7 +1,7 @@
 package com.WelveRen.app.speaking;
 
-import static com.WelveRen.app.speaking.Speaking.drawer;
-import static com.WelveRen.app.speaking.Speaking.menu;
+import static com.WelveRen.app.AppHost.drawer;
+import static com.WelveRen.app.AppHost.menu;
 import static com.WelveRen.app.speaking.Speaking.tap;
 import static com.WelveRen.app.speaking.Speaking.texts;
 import static org.junit.Assert.assertEquals;

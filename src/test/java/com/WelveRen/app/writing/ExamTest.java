@@ -93,7 +93,7 @@ public class ExamTest extends Writing {
     @Test
     public void bandScoreCalculator() {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_score);
+        AppHost.drawer(home, R.id.nav_score);
         assertEquals("Band Score", home.getSupportActionBar().getTitle());
         View screen = Writing.shown(home).getView();
         EditText reading = screen.findViewById(R.id.reading);

@@ -59,25 +59,25 @@ public class HomeTest extends Writing {
                 {R.id.nav_faq, FAQFragment.class}, {R.id.nav_link, LinkFragment.class},
                 {R.id.nav_home, FeatureFragment.class}};
         for (Object[] item : drawer) {
-            Writing.drawer(home, (Integer) item[0]);
+            AppHost.drawer(home, (Integer) item[0]);
             assertEquals(item[1], Writing.shown(home).getClass());
         }
-        Writing.drawer(home, R.id.nav_practice_test);
+        AppHost.drawer(home, R.id.nav_practice_test);
         assertEquals(WritingExamActivity.class.getName(), next().getComponent().getClassName());
-        Writing.drawer(home, R.id.nav_settings);
+        AppHost.drawer(home, R.id.nav_settings);
         assertEquals(SettingsActivity.class.getName(), next().getComponent().getClassName());
-        Writing.menu(home, R.id.toolbar, R.id.action_settings);
+        AppHost.menu(home, R.id.toolbar, R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void drawerSharesRatesAndOpensTheDeveloperPage() {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_share);
+        AppHost.drawer(home, R.id.nav_share);
         assertTrue(Writing.shared().contains("good luck for your IELTS exam"));
-        Writing.drawer(home, R.id.nav_rate);
+        AppHost.drawer(home, R.id.nav_rate);
         assertEquals("market://details?id=com.WelveRen.app", next().getDataString());
-        Writing.drawer(home, R.id.nav_fr_solutions);
+        AppHost.drawer(home, R.id.nav_fr_solutions);
         Intent developer = next();
         assertEquals(Intent.ACTION_VIEW, developer.getAction());
         assertEquals("http://play.google.com/store/apps/dev?id=1234567890123456789", developer.getDataString());
@@ -86,14 +86,14 @@ public class HomeTest extends Writing {
     @Test
     public void faqAndUsefulLinksShowTheirArraysAndALinkOpensItsPage() {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_faq);
+        AppHost.drawer(home, R.id.nav_faq);
         assertEquals("FAQ", home.getSupportActionBar().getTitle());
         List<String> faq = AppHost.texts(Writing.shown(home).getView());
         String[] questions = home.getResources().getStringArray(R.array.faq_questions);
         String[] answers = home.getResources().getStringArray(R.array.faq_answers);
         assertTrue(faq.toString(), faq.contains(questions[0]) && faq.contains(answers[0]));
 
-        Writing.drawer(home, R.id.nav_link);
+        AppHost.drawer(home, R.id.nav_link);
         assertEquals("Useful links", home.getSupportActionBar().getTitle());
         Fragment links = Writing.shown(home);
         String[] urls = home.getResources().getStringArray(R.array.link_titles);

@@ -39,20 +39,20 @@ public class RulesTest extends Writing {
     @Test
     public void searchMatchesTextTypeOrCategoryWhileTheFilterMatchesTheWholeType() {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_letter);
+        AppHost.drawer(home, R.id.nav_letter);
         Writing.search(home, "formal");
         assertEquals("Formal, Semi-formal and Informal contain it", 3, Writing.rows(home, R.id.recyclerViewLetters).size());
         Writing.search(home, "");
         Writing.filter(home, "Formal");
         assertEquals(1, Writing.rows(home, R.id.recyclerViewLetters).size());
 
-        Writing.drawer(home, R.id.nav_essay);
+        AppHost.drawer(home, R.id.nav_essay);
         Writing.search(home, "  CRIME ");
         assertEquals("the category Crime", 1, Writing.rows(home, R.id.recyclerViewEssays).size());
         Writing.search(home, "opinion");
         assertEquals("two of type Opinion, one saying it in the text", 3, Writing.rows(home, R.id.recyclerViewEssays).size());
 
-        Writing.drawer(home, R.id.nav_question);
+        AppHost.drawer(home, R.id.nav_question);
         Writing.search(home, "graph writing");
         assertEquals("a type name matches whole", 3, Writing.rows(home, R.id.recyclerViewQuestions).size());
         Writing.search(home, "graph");
@@ -62,24 +62,24 @@ public class RulesTest extends Writing {
     @Test
     public void starsAndCompletedSurviveARestart() throws Exception {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_graph);
+        AppHost.drawer(home, R.id.nav_graph);
         Writing.row(home, R.id.recyclerViewGraphs, 1, R.id.graph_star).performClick();
         Writing.row(home, R.id.recyclerViewGraphs, 2, View.NO_ID).performClick();
         Activity pager = AppHost.follow(home);
-        Writing.menu(pager, R.id.toolbarGraphPager, R.id.action_completed_graph);
+        AppHost.menu(pager, R.id.toolbarGraphPager, R.id.action_completed_graph);
         pager.finish();
 
         Writing.restart();
         home = Writing.home();
-        Writing.drawer(home, R.id.nav_graph);
+        AppHost.drawer(home, R.id.nav_graph);
         for (int i = 0; i < 3; i++) {
             assertEquals(i == 1 ? 1f : 0.4f, Writing.row(home, R.id.recyclerViewGraphs, i, R.id.graph_star).getAlpha(), 0f);
             assertEquals(i == 2 ? View.VISIBLE : View.GONE,
                     Writing.row(home, R.id.recyclerViewGraphs, i, R.id.graph_completed).getVisibility());
         }
-        Writing.drawer(home, R.id.nav_star);
+        AppHost.drawer(home, R.id.nav_star);
         assertEquals(1, Writing.rows(home, R.id.recyclerViewStars).size());
-        Writing.drawer(home, R.id.nav_completed);
+        AppHost.drawer(home, R.id.nav_completed);
         assertEquals(1, Writing.rows(home, R.id.recyclerViewCompleteds).size());
     }
 

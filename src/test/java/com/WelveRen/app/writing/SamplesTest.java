@@ -161,10 +161,10 @@ public class SamplesTest extends Writing {
         assertTrue(AppHost.texts(page(pager, kind.pager).getView()).contains(third));
 
         float[] before = sizes(pager, kind);
-        Writing.menu(pager, kind.toolbar, kind.night);
+        AppHost.menu(pager, kind.toolbar, kind.night);
         int background = ((ColorDrawable) page(pager, kind.pager).getView().getBackground()).getColor();
         assertTrue("night mode darkens the page", Color.red(background) < 100);
-        Writing.menu(pager, kind.toolbar, kind.size);
+        AppHost.menu(pager, kind.toolbar, kind.size);
         MaterialDialog sizes = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView choices = sizes.getRecyclerView();
         choices.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -176,12 +176,12 @@ public class SamplesTest extends Writing {
 
         int id = id(page(pager, kind.pager));
         if (kind.done != 0) {
-            Writing.menu(pager, kind.toolbar, kind.done);
+            AppHost.menu(pager, kind.toolbar, kind.done);
             assertEquals(1, Writing.count("SELECT count(*) FROM completed WHERE c_itemId=? AND c_itemType=?", id, kind.module));
         }
-        Writing.menu(pager, kind.toolbar, kind.star);
+        AppHost.menu(pager, kind.toolbar, kind.star);
         assertEquals(1, Writing.count("SELECT count(*) FROM star WHERE s_itemId=? AND s_itemType=?", id, kind.module));
-        Writing.menu(pager, kind.toolbar, kind.share);
+        AppHost.menu(pager, kind.toolbar, kind.share);
         String shared = Writing.shared();
         assertTrue(shared, AppHost.texts(page(pager, kind.pager).getView()).contains(shared));
         return pager;

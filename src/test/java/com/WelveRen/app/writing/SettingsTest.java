@@ -26,9 +26,9 @@ public class SettingsTest extends Writing {
     @Test
     public void settingsWriteTheSharedKeysAndClearTheLists() throws Exception {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_lesson);
+        AppHost.drawer(home, R.id.nav_lesson);
         Writing.row(home, R.id.recyclerViewLessons, 0, R.id.lesson_star).performClick();
-        Writing.drawer(home, R.id.nav_settings);
+        AppHost.drawer(home, R.id.nav_settings);
         SettingsActivity settings = AppHost.follow(home);
         AppHost.idle(0);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
@@ -47,11 +47,11 @@ public class SettingsTest extends Writing {
 
         tap(settings, "Clear starred items");
         assertEquals(0, Writing.count("SELECT count(*) FROM star"));
-        Writing.drawer(home, R.id.nav_lesson);
+        AppHost.drawer(home, R.id.nav_lesson);
         assertEquals("the list no longer shows the star", 0.4f,
                 Writing.row(home, R.id.recyclerViewLessons, 0, R.id.lesson_star).getAlpha(), 0.01f);
         Writing.row(home, R.id.recyclerViewLessons, 0, android.view.View.NO_ID).performClick();
-        Writing.menu(AppHost.follow(home), R.id.toolbarLessonPager, R.id.action_completed_lesson);
+        AppHost.menu(AppHost.follow(home), R.id.toolbarLessonPager, R.id.action_completed_lesson);
         tap(settings, "Clear completed items");
         assertEquals(0, Writing.count("SELECT count(*) FROM completed"));
 

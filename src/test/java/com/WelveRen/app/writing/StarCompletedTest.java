@@ -31,15 +31,15 @@ public class StarCompletedTest extends Writing {
     @Test
     public void starListShowsOpensSearchesAndRemoves() {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_essay);
+        AppHost.drawer(home, R.id.nav_essay);
         Writing.row(home, R.id.recyclerViewEssays, 0, R.id.essay_star).performClick();
         Writing.row(home, R.id.recyclerViewEssays, 1, R.id.essay_star).performClick();
-        Writing.drawer(home, R.id.nav_lesson);
+        AppHost.drawer(home, R.id.nav_lesson);
         Writing.row(home, R.id.recyclerViewLessons, 0, R.id.lesson_star).performClick();
-        Writing.drawer(home, R.id.nav_question);
+        AppHost.drawer(home, R.id.nav_question);
         Writing.row(home, R.id.recyclerViewQuestions, 0, R.id.question_star).performClick();
 
-        Writing.drawer(home, R.id.nav_star);
+        AppHost.drawer(home, R.id.nav_star);
         assertEquals("Star", home.getSupportActionBar().getTitle());
         List<List<String>> rows = Writing.rows(home, R.id.recyclerViewStars);
         assertEquals(4, rows.size());
@@ -77,20 +77,20 @@ public class StarCompletedTest extends Writing {
     @Test
     public void completedListShowsOpensAndRemoves() {
         FeatureActivity home = Writing.home();
-        Writing.drawer(home, R.id.nav_completed);
+        AppHost.drawer(home, R.id.nav_completed);
         assertEquals(View.VISIBLE, home.findViewById(R.id.completed_empty_view).getVisibility());
-        Writing.drawer(home, R.id.nav_lesson);
+        AppHost.drawer(home, R.id.nav_lesson);
         Writing.row(home, R.id.recyclerViewLessons, 0, View.NO_ID).performClick();
         Activity lesson = AppHost.follow(home);
-        Writing.menu(lesson, R.id.toolbarLessonPager, R.id.action_completed_lesson);
+        AppHost.menu(lesson, R.id.toolbarLessonPager, R.id.action_completed_lesson);
         lesson.finish();
-        Writing.drawer(home, R.id.nav_graph);
+        AppHost.drawer(home, R.id.nav_graph);
         Writing.row(home, R.id.recyclerViewGraphs, 0, View.NO_ID).performClick();
         Activity graph = AppHost.follow(home);
-        Writing.menu(graph, R.id.toolbarGraphPager, R.id.action_completed_graph);
+        AppHost.menu(graph, R.id.toolbarGraphPager, R.id.action_completed_graph);
         graph.finish();
 
-        Writing.drawer(home, R.id.nav_completed);
+        AppHost.drawer(home, R.id.nav_completed);
         assertEquals("Completed", home.getSupportActionBar().getTitle());
         List<List<String>> rows = Writing.rows(home, R.id.recyclerViewCompleteds);
         assertEquals(2, rows.size());
@@ -105,7 +105,7 @@ public class StarCompletedTest extends Writing {
         Writing.search(home, "");
         assertEquals(1, Writing.rows(home, R.id.recyclerViewCompleteds).size());
         assertEquals(0, Writing.count("SELECT count(*) FROM completed WHERE c_itemType=15"));
-        Writing.drawer(home, R.id.nav_graph);
+        AppHost.drawer(home, R.id.nav_graph);
         assertEquals(View.GONE, Writing.row(home, R.id.recyclerViewGraphs, 0, R.id.graph_completed).getVisibility());
     }
 }

@@ -29,7 +29,6 @@ import com.WelveRen.app.writing.letter.LetterLab;
 import com.WelveRen.app.writing.main.FeatureActivity;
 import com.WelveRen.app.writing.questions.QuestionLab;
 import com.WelveRen.app.writing.star.StarLab;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,23 +81,9 @@ public abstract class Writing {
         AppHost.idle(0);
     }
 
-    /** Taps an item of the drawer. */
-    static void drawer(BaseFragmentActivity screen, int item) {
-        NavigationView nav = screen.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        AppHost.idle(0);
-    }
-
     /** The fragment the drawer screen shows. */
     static Fragment shown(BaseFragmentActivity screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-    }
-
-    /** Taps an item of the screen's toolbar menu. */
-    static void menu(Activity screen, int toolbar, int item) {
-        Toolbar bar = screen.findViewById(toolbar);
-        bar.getMenu().performIdentifierAction(item, 0);
-        AppHost.idle(0);
     }
 
     /** Types a query into the toolbar's search box. */
@@ -111,7 +96,7 @@ public abstract class Writing {
 
     /** Opens the filter dialog, checks the entry with the given label and presses OK. */
     static void filter(Activity screen, String label) {
-        menu(screen, R.id.toolbar, R.id.action_filter);
+        AppHost.menu(screen, R.id.toolbar, R.id.action_filter);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
         for (int i = 0; i < list.getCount(); i++) {
