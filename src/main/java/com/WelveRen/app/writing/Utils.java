@@ -30,8 +30,15 @@ public class Utils {
      * Swaps the drawer container's fragment; back returns to the previous one.
      */
     public static void replaceFragment(FragmentManager fm, Fragment fragment) {
+        replaceFragment(fm, fragment, "fragment_container");
+    }
+
+    /**
+     * Swaps the drawer container's fragment, under the given tag; back returns to the previous one.
+     */
+    public static void replaceFragment(FragmentManager fm, Fragment fragment, String tag) {
         fm.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment, "fragment_container")
+                .replace(R.id.fragmentContainer, fragment, tag)
                 .addToBackStack(null)
                 .commit();
     }

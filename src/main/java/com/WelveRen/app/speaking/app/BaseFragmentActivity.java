@@ -23,6 +23,7 @@ import com.WelveRen.app.speaking.links.LinkFragment;
 import com.WelveRen.app.speaking.model.ApplicationModules;
 import com.WelveRen.app.speaking.model.Topic;
 import com.WelveRen.app.speaking.record.RecordingFragment;
+import com.WelveRen.app.writing.Utils;
 import com.WelveRen.app.writing.settings.SettingsActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -39,10 +40,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements
      * Swaps the container's fragment; back returns to the previous one.
      */
     public static void replaceFragment(FragmentManager fm, Fragment fragment, String tag) {
-        fm.beginTransaction()
-                .replace(R.id.fragmentContainer, fragment, tag)
-                .addToBackStack(null)
-                .commit();
+        Utils.replaceFragment(fm, fragment, tag);
     }
 
     @Override
