@@ -112,9 +112,10 @@ public class ExamTest extends Writing {
         assertTrue(content, content.startsWith("Band Score : 6.5\n\nDescription: Competent user"));
         result.dismiss();
 
-        writing.setText("");
+        EditText listening = screen.findViewById(R.id.listening);
+        listening.setText("");
         screen.findViewById(R.id.calculate).performClick();
-        assertEquals("(0-9)", writing.getError().toString());
+        assertEquals("(0-9)", listening.getError().toString());
         assertSame("no result for an empty field", result, ShadowDialog.getLatestDialog());
         assertNull(reading.getError());
     }

@@ -142,6 +142,9 @@ public class SamplesTest extends Writing {
         Writing.search(home, kind.search);
         assertEquals(kind.found, Writing.rows(home, kind.list).size());
         Writing.search(home, "");
+        Writing.filter(home, kind.filter);
+        Writing.filter(home, "All");
+        assertEquals("All after a cleared search", kind.count, Writing.rows(home, kind.list).size());
 
         Writing.row(home, kind.list, 0, kind.rowStar).performClick();
         assertEquals(1f, Writing.row(home, kind.list, 0, kind.rowStar).getAlpha(), 0f);

@@ -224,11 +224,13 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
         setPosition(position);
 
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_essay)[position], Toast.LENGTH_SHORT).show();
-        // "All" (trimmed, any case) clears the query, and onQueryTextChange then shows the full
-        // list. Every other label is matched exactly against essay types, so the labels in
-        // filter_essay must equal the type strings.
+        // "All" (trimmed, any case) clears the query and shows the full list itself, since
+        // SearchView reports no change when the box is already empty. Every other label is
+        // matched exactly against essay types, so the labels in filter_essay must equal the
+        // type strings.
         if (getResources().getStringArray(R.array.filter_essay)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
 
             mFilterString = (getResources().getStringArray(R.array.filter_essay)[position]);

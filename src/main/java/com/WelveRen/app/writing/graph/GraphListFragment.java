@@ -148,10 +148,11 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
     @Override
     public void onPositiveClick(int positionId) {
         this.setPosition(positionId);
-        // The entry reading "all" (trimmed, any case) clears the search text, which refilters with
-        // an empty query and shows the full list; any other entry becomes a category filter.
+        // The entry reading "all" (trimmed, any case) clears the search text and refilters with
+        // an empty query, which shows the full list; any other entry becomes a category filter.
         if (getResources().getStringArray(R.array.filter_graph)[positionId].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_graph)[positionId];
             filterByKeyword(mFilterString, true);

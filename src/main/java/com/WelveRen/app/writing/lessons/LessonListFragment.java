@@ -139,10 +139,11 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         setPosition(item);// storing the selected filter position so the dialog shows it next time
         String data = getResources().getStringArray(R.array.filter_lesson)[item];
         Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
-        // "all" is matched case-insensitively and clears the query. onQueryTextChange then gets an
-        // empty string and shows the full list.
+        // "all" is matched case-insensitively, clears the query and filters with an empty string,
+        // which shows the full list.
         if(getResources().getStringArray(R.array.filter_lesson)[item].trim().toLowerCase().equalsIgnoreCase("all")){
             mSearchView.setQuery("",false);
+            filterByKeyword("", false);
         } else{
             this.mFilterString = getResources().getStringArray(R.array.filter_lesson)[item];
             filterByKeyword(this.mFilterString,true);

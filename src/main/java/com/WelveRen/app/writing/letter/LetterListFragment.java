@@ -167,11 +167,12 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public void onPositiveClick(int position) {
         setPosition(position);
-        // position indexes R.array.filter_letter. The "all" entry clears the query, and
-        // onQueryTextChange("") then shows the full list.
+        // position indexes R.array.filter_letter. The "all" entry clears the query and
+        // shows the full list itself, since an already empty box reports no change.
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_letter)[position], Toast.LENGTH_SHORT).show();
         if (getResources().getStringArray(R.array.filter_letter)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_letter)[position];
             filterByKeyword(mFilterString, true);

@@ -141,7 +141,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
 
     /**
      * position indexes filter_lesson. An "all" entry, compared after trimming and ignoring case,
-     * clears the search box, and the resulting query change restores the full list. Any other
+     * clears the search box and restores the full list. Any other
      * entry becomes mFilterString and filters by type name.
      */
     @Override
@@ -151,6 +151,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         Toast.makeText(getActivity(), lessons[position], Toast.LENGTH_SHORT).show();
         if (getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson)[position];
             filterByKeyword(mFilterString, true);

@@ -103,7 +103,7 @@ public class CalculateFragment extends Fragment {
                         d = Double.parseDouble(reading.getText().toString());
                     } catch (Throwable unused) {
                         reading.setError("(0-9)");
-                        d = 0.0d;
+                        d = -1.0d;
                     }
                 } else {
                     reading.setError("(0-9)");
@@ -116,7 +116,7 @@ public class CalculateFragment extends Fragment {
                         d2 = Double.parseDouble(speaking.getText().toString());
                     } catch (Throwable unused) {
                         speaking.setError("(0-9)");
-                        d2 = 0.0d;
+                        d2 = -1.0d;
                     }
                 } else {
                     speaking.setError("(0-9)");
@@ -128,7 +128,7 @@ public class CalculateFragment extends Fragment {
                         d3 = Double.parseDouble(listening.getText().toString());
                     } catch (Throwable unused) {
                         listening.setError("(0-9)");
-                        d3 = 0.0d;
+                        d3 = -1.0d;
                     }
                 } else {
                     listening.setError("(0-9)");
