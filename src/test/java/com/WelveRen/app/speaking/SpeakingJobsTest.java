@@ -216,6 +216,7 @@ public class SpeakingJobsTest {
         HomeActivity home = Speaking.home();
         String[] questions = home.getResources().getStringArray(R.array.faq_questions);
         drawer(home, R.id.nav_faq);
+        assertEquals("How long is the Speaking test?", questions[0]);
         assertTrue(texts(home).containsAll(List.of(questions[0], home.getResources().getStringArray(R.array.faq_answers)[0])));
 
         drawer(home, R.id.nav_links);

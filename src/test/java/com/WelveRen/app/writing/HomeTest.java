@@ -91,7 +91,8 @@ public class HomeTest extends Writing {
         List<String> faq = AppHost.texts(Writing.shown(home).getView());
         String[] questions = home.getResources().getStringArray(R.array.faq_questions);
         String[] answers = home.getResources().getStringArray(R.array.faq_answers);
-        assertTrue(faq.toString(), faq.contains(questions[0]) && faq.contains(answers[0]));
+        assertEquals("How long is the Writing test?", questions[1]);
+        assertTrue(faq.toString(), faq.contains(questions[1]) && faq.contains(answers[1]));
 
         AppHost.drawer(home, R.id.nav_link);
         assertEquals("Useful links", home.getSupportActionBar().getTitle());
