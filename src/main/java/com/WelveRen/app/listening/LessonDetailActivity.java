@@ -14,6 +14,7 @@ import com.WelveRen.app.ads.AppController;
 import com.WelveRen.app.listening.dictionarylibrary.CustomSpanWordUtils;
 import com.WelveRen.app.listening.dictionarylibrary.DictionaryDialogGlobe;
 import com.WelveRen.app.listening.dictionarylibrary.TrungstormsixHelper;
+import com.WelveRen.app.listening.entities.Language;
 import com.WelveRen.app.listening.entities.Lesson;
 import com.WelveRen.app.listening.entities.Sentence;
 import com.WelveRen.app.listening.helper.Encryption;
@@ -25,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One lesson: its audio player, its sentences with their phonetics (the one being played
- * highlighted, a tap on one plays from its start, a tap on a word looks it up) and its favourite
- * heart.
+ * One lesson: its audio player, its sentences with their phonetics and translations (the one
+ * being played highlighted, a tap on one plays from its start, a tap on a word looks it up) and
+ * its favourite heart.
  */
 public class LessonDetailActivity extends AppCompatActivity {
     Lesson lesson;
@@ -77,9 +78,11 @@ public class LessonDetailActivity extends AppCompatActivity {
         DictionaryDialogGlobe dictionaryDialog = new DictionaryDialogGlobe(this);
         LinearLayout list = findViewById(R.id.sentences);
         sentences = lesson.getSentences();
+        Language language = Language.valueOf(TrungstormsixHelper.getStringPref("language", Language.Vietnamese.toString()));
         for (final Sentence sentence : sentences) {
             PhoneticView row = new PhoneticView(this);
             row.setText(sentence.getSentence(), sentence.getPhonetic());
+            ((TextView) row.findViewById(R.id.tvTrans)).setText(language.getTranslate(sentence));
             CustomSpanWordUtils.init(row.getWordView(), dictionaryDialog);
             row.setOnClickListener(v -> player.play(sentence.getStart()));
             list.addView(row);

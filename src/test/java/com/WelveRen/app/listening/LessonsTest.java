@@ -78,7 +78,7 @@ public class LessonsTest {
             assertEquals(category[1], ((TextView) list.findViewById(R.id.title)).getText().toString());
             List<String> rows = AppHost.texts(list.findViewById(R.id.lvLessons));
             assertEquals(category[2], rows.get(0));
-            assertTrue(rows.get(1).matches("00:1[0-9]"));
+            assertTrue(rows.get(2).matches("00:1[0-9]"));
             list.findViewById(R.id.ll_back).performClick();
             assertTrue(list.isFinishing());
         }
@@ -102,10 +102,12 @@ public class LessonsTest {
     }
 
     @Test
-    public void theChosenLanguageIsStoredAndItsFlagShows() {
+    public void theChosenLanguageIsStoredAndItsFlagAndTranslationsShow() {
         ListLessonsActivity list = open(home(), "Basic");
+        ListView rows = list.findViewById(R.id.lvLessons);
         ImageView config = list.findViewById(R.id.config);
         assertEquals(R.drawable.ic_vi, image(config));
+        assertEquals("Hỏi giờ", AppHost.texts(rows.getChildAt(0)).get(1));
         config.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView languages = dialog.getListView();
@@ -113,6 +115,12 @@ public class LessonsTest {
         assertTrue(AppHost.texts(languages).contains("Japanese"));
         languages.performItemClick(null, 6, 0);
         assertEquals(R.drawable.ic_fr, image(config));
+        AppHost.idle(0);
+        assertEquals("Demander l'heure", AppHost.texts(rows.getChildAt(0)).get(1));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        LessonDetailActivity lesson = AppHost.follow(list);
+        assertEquals(Arrays.asList("Excuse me, what time is it?", "ɪkˈskjuːz miː wɒt taɪm ɪz ɪt",
+                "Excusez-moi, quelle heure est-il ?"), AppHost.texts(((LinearLayout) lesson.findViewById(R.id.sentences)).getChildAt(0)));
         assertEquals("French", list.getSharedPreferences(list.getPackageName(), 0).getString("language", ""));
         assertEquals(R.drawable.ic_fr, image(open(home(), "Basic").findViewById(R.id.config)));
     }
@@ -132,8 +140,8 @@ public class LessonsTest {
         assertEquals("Asking the time", ((TextView) lesson.findViewById(R.id.title)).getText().toString());
         LinearLayout sentences = lesson.findViewById(R.id.sentences);
         assertEquals(4, sentences.getChildCount());
-        assertEquals(Arrays.asList("Excuse me, what time is it?", "ɪkˈskjuːz miː wɒt taɪm ɪz ɪt"),
-                AppHost.texts(sentences.getChildAt(0)));
+        assertEquals(Arrays.asList("Excuse me, what time is it?", "ɪkˈskjuːz miː wɒt taɪm ɪz ɪt",
+                "Xin lỗi, bây giờ là mấy giờ?"), AppHost.texts(sentences.getChildAt(0)));
 
         ImageView play = lesson.findViewById(R.id.btnPlay);
         touch(play);

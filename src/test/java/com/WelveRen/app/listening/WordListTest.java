@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.WelveRen.app.AppHost;
@@ -149,6 +150,7 @@ public class WordListTest {
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("tame", "Tim"))));
         long id = new DicApp(list).getDaoSession().getVocabularyDao().loadAll().get(0).getId();
         assertEquals(4, list.getSharedPreferences(list.getPackageName(), 0).getInt(id + "_stars", -1));
+        assertEquals(4f, ((RatingBar) card.findViewById(R.id.stars)).getRating(), 0f);
 
         Spannable text = (Spannable) word.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(word);

@@ -62,17 +62,28 @@ public enum Language {
     }
 
     /**
-     * Returns the en_ text of the sentence for every constant; the data prefix is not consulted.
+     * Returns the sentence's text in the field that the data prefix names, e.g. vi_ for
+     * Vietnamese.
      */
     public final String getTranslate(Sentence sentence) {
-        return sentence.getEn_();
+        return translation(sentence);
     }
 
     /**
-     * Returns the en_ text of the lesson for every constant, as the Sentence overload does.
+     * Returns the lesson's title in the field that the data prefix names, as the Sentence
+     * overload does.
      */
     public final String getTranslate(Lesson lesson) {
-        return lesson.getEn_();
+        return translation(lesson);
+    }
+
+    /** Calls the entity's getter of the data field, e.g. getVi_() for "vi_". */
+    private String translation(Object entity) {
+        try {
+            return (String) entity.getClass().getMethod("get" + data.substring(0, 1).toUpperCase() + data.substring(1)).invoke(entity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

@@ -13,7 +13,8 @@ import com.WelveRen.app.listening.helper.Encryption;
 import com.WelveRen.app.listening.helper.Utilities;
 
 /**
- * Row view for one lesson, showing its number, decrypted title, length and favourite state.
+ * Row view for one lesson, showing its number, decrypted title, its translation, length and
+ * favourite state.
  */
 public class LessonItemView extends RelativeLayout{
     Context context;
@@ -46,6 +47,7 @@ public class LessonItemView extends RelativeLayout{
             numName = "0";
         // Lesson titles are stored encrypted and are decrypted only for display.
         title.setText(numName + no + ". " + Encryption.Companion.decryptDefault(lesson.getTitle()));
+        titleTrans.setText(lang.getTranslate(lesson));
         ImageView fav = (ImageView) findViewById(R.id.imgFav);
         fav.setImageResource(lesson.getFav()?R.drawable.ic_hearthover:R.drawable.ic_heartnormal);
     }

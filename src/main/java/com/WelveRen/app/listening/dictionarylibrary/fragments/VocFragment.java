@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -173,6 +174,7 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
                 this.prefHelper.setIntPref(this.vocabulary.getId() + "_stars", stars);
 
                 int checkStars = this.prefHelper.getIntPref(this.vocabulary.getId() + "_stars", -1);
+                ((RatingBar) rootView.findViewById(R.id.stars)).setRating(checkStars);
 
                 return;
 
