@@ -55,7 +55,7 @@ public class ExamTest extends Writing {
         assertEquals("Word Count: 6", words.getText().toString());
         answer.setText("");
         assertEquals("Word Count: 0", words.getText().toString());
-        answer.setText("Car use fell.");
+        answer.setText("Car use fell.\n\nBuses <and> trams rose.");
 
         task1.findViewById(R.id.checkAnswer).performClick();
         AppHost.idle(0);
@@ -67,11 +67,15 @@ public class ExamTest extends Writing {
                 || message(ShadowDialog.getLatestDialog()).startsWith("The pie chart"));
         task1.findViewById(R.id.sendFriend).performClick();
         String sent = Writing.shared();
-        assertTrue(sent, sent.startsWith(question) && sent.endsWith("Answer :\n\nCar use fell."));
+        assertTrue(sent, sent.startsWith(question) && sent.endsWith("Answer :\n\nCar use fell.\n\nBuses <and> trams rose."));
 
         View task2 = task(exam, 1);
         String essay = ((TextView) task2.findViewById(R.id.expandable_text)).getText().toString();
         assertEquals(1, Writing.count("SELECT count(*) FROM question WHERE q_type=12 AND q_contentText=?", essay));
+        ((EditText) task2.findViewById(R.id.taskAnswer)).setText("I agree.\n\nFirst, <b> is a tag.");
+        task2.findViewById(R.id.sendFriend).performClick();
+        sent = Writing.shared();
+        assertTrue(sent, sent.startsWith(essay) && sent.endsWith("Answer :\n\nI agree.\n\nFirst, <b> is a tag."));
 
         exam.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -40,10 +40,14 @@ public class HomeTest extends Writing {
     @Test
     public void cardsAndDrawerOpenEachSection() {
         FeatureActivity home = Writing.home();
-        Object[][] cards = {{EssayListFragment.class, "Essays"}, {LetterListFragment.class, "Letters"},
-                {GraphListFragment.class, "Graphs"}, {LessonListFragment.class, "Lessons"},
-                {QuestionListFragment.class, "Questions"}};
+        Object[][] cards = {{EssayListFragment.class, "Essays", R.string.feature_essay},
+                {LetterListFragment.class, "Letters", R.string.feature_letter},
+                {GraphListFragment.class, "Graphs", R.string.feature_graph},
+                {LessonListFragment.class, "Lessons", R.string.feature_lesson},
+                {QuestionListFragment.class, "Questions", R.string.feature_question}};
         for (int i = 0; i < cards.length; i++) {
+            assertTrue("the card tells what it opens", Writing.rows(home, R.id.recyclerViewFeatures).get(i)
+                    .contains(home.getString((Integer) cards[i][2])));
             Writing.card(home, i);
             assertEquals(cards[i][0], Writing.shown(home).getClass());
             assertEquals(cards[i][1], home.getSupportActionBar().getTitle());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
@@ -18,12 +19,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
+import com.WelveRen.app.writing.essays.EssayPagerActivity;
 import com.WelveRen.app.writing.graph.GraphPagerActivity;
+import com.WelveRen.app.writing.lessons.LessonPagerActivity;
+import com.WelveRen.app.writing.letter.LetterPagerActivity;
+import com.WelveRen.app.writing.questions.QuestionPagerActivity;
 import com.WelveRen.app.writing.main.FeatureActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,6 +151,12 @@ public class SamplesTest extends Writing {
         Writing.filter(home, kind.filter);
         Writing.filter(home, "All");
         assertEquals("All after a cleared search", kind.count, Writing.rows(home, kind.list).size());
+        home = rotate(home);
+        assertEquals("All stays after a rotation", kind.count, Writing.rows(home, kind.list).size());
+        Writing.search(home, kind.search);
+        home = rotate(home);
+        assertEquals("the search stays after a rotation", kind.found, Writing.rows(home, kind.list).size());
+        Writing.search(home, "");
 
         Writing.row(home, kind.list, 0, kind.rowStar).performClick();
         assertEquals(1f, Writing.row(home, kind.list, 0, kind.rowStar).getAlpha(), 0f);
@@ -188,6 +200,33 @@ public class SamplesTest extends Writing {
         String shared = Writing.shared();
         assertTrue(shared, AppHost.texts(page(pager, kind.pager).getView()).contains(shared));
         return pager;
+    }
+
+    /** Turns the screen; the retained list fragment is then in the new activity. */
+    private static FeatureActivity rotate(FeatureActivity home) {
+        Fragment list = Writing.shown(home);
+        home.recreate();
+        AppHost.idle(0);
+        return (FeatureActivity) list.getActivity();
+    }
+
+    /** After the process was ended, the system starts a pager again from its intent, with no home before it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pagersInANewProcess() throws Exception {
+        Writing.home();
+        Object[][] pagers = {{EssayPagerActivity.class, "essayintent.ESSAY_ID", R.id.view_pager_essay, 4},
+                {LetterPagerActivity.class, "letterintent.LETTER_ID", R.id.view_pager_letter, 3},
+                {GraphPagerActivity.class, "graphintent.GRAPH_ID", R.id.view_pager_graph, 3},
+                {LessonPagerActivity.class, "lessonintent.LESSON_ID", R.id.view_pager_lesson, 4},
+                {QuestionPagerActivity.class, "questionintent.QUESTION_ID", R.id.view_pager_question, 12}};
+        for (Object[] pager : pagers) {
+            Writing.restart();
+            Class<Activity> type = (Class<Activity>) pager[0];
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra((String) pager[1], 1);
+            ViewPager pages = Robolectric.buildActivity(type, intent).setup().get().findViewById((Integer) pager[2]);
+            assertEquals(type.getName(), pager[3], pages.getAdapter().getCount());
+        }
     }
 
     /** The fragment of the page the pager shows. */

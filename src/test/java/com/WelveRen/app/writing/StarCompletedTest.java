@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
+import com.WelveRen.app.writing.database.DataBaseHelper;
 import com.WelveRen.app.writing.essays.EssayPagerActivity;
 import com.WelveRen.app.writing.lessons.LessonPagerActivity;
 import com.WelveRen.app.writing.main.FeatureActivity;
@@ -72,6 +74,24 @@ public class StarCompletedTest extends Writing {
         assertEquals(2, Writing.count("SELECT count(*) FROM star"));
         assertEquals("don't show again", false,
                 PreferenceManager.getDefaultSharedPreferences(home).getBoolean("confirm_dialog", true));
+    }
+
+    /** Marks kept over an update of the samples whose sample the new data no longer has. */
+    @Test
+    public void searchPassesMarksOfARemovedSample() throws Exception {
+        FeatureActivity home = Writing.home();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(home.getDatabasePath(DataBaseHelper.DB_NAME).getPath(), null, 0);
+        db.execSQL("INSERT INTO star (s_itemId, s_itemType) VALUES (99, 13)");
+        db.execSQL("INSERT INTO completed (c_itemId, c_itemType) VALUES (99, 13)");
+        db.close();
+        Writing.restart();
+        home = Writing.home();
+        int[][] lists = {{R.id.nav_star, R.id.recyclerViewStars}, {R.id.nav_completed, R.id.recyclerViewCompleteds}};
+        for (int[] list : lists) {
+            AppHost.drawer(home, list[0]);
+            Writing.search(home, "cycling");
+            assertEquals(0, Writing.rows(home, list[1]).size());
+        }
     }
 
     @Test

@@ -15,11 +15,12 @@ import java.util.ArrayList;
  */
 public class CompletedLab {
     private static CompletedLab sCompletedLab;
-    private ArrayList<Completed> mCompleteds = createItemList();
+    private ArrayList<Completed> mCompleteds;
     private Context context;
 
     private CompletedLab(Context context) {
         this.context = context;
+        mCompleteds = createItemList();
     }
 
     private ArrayList<Completed> createItemList() {

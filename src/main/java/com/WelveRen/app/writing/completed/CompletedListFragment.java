@@ -50,7 +50,7 @@ public class CompletedListFragment extends Fragment implements SearchView.OnQuer
         } else {
             for (Completed completed : completeds) {
                 //search by item content
-                if (completed.getContent().toLowerCase().contains(search.toLowerCase().trim())) {
+                if (completed.getContent() != null && completed.getContent().toLowerCase().contains(search.toLowerCase().trim())) {
                     filtering.add(completed);
                 }
             }

@@ -279,8 +279,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Streams the bundled asset over dbPath in 1024-byte chunks. For example, a 3000-byte asset is
-     * written as 1024, 1024 and 952 bytes. The target is truncated when opened, so a failure
-     * midway leaves a partial file, and the error is only logged.
+     * written as 1024, 1024 and 952 bytes. The target is truncated when opened; a failure midway
+     * is logged and the partial file is deleted, so the next load() finds no file and copies again.
      */
     public void copyDatabase(String dbPath) {
         try {
@@ -302,10 +302,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             e.printStackTrace();
             Log.v("alabalaaa", "sehvv varr");
+            SQLiteDatabase.deleteDatabase(new File(dbPath));
+            return;
         }
-        // Runs even when the copy failed. It always stamps the file at DB_NAME, whatever dbPath
-        // was, so the next open through SQLiteOpenHelper finds user_version equal to DB_VERSION
-        // and calls neither onCreate nor onUpgrade.
+        // It always stamps the file at DB_NAME, whatever dbPath was, so the next open through
+        // SQLiteOpenHelper finds user_version equal to DB_VERSION and calls neither onCreate nor
+        // onUpgrade. load() stamps again once an upgrade's copy is renamed to DB_NAME.
         setDatabaseVersion();
 
     }
@@ -715,6 +717,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // paired with the renamed file.
                 mContext.deleteDatabase(DB_NAME);
                 mContext.getDatabasePath(DB_NAME_NEW).renameTo(mContext.getDatabasePath(DB_NAME));
+                // The renamed copy carries the asset's own user_version; it gets DB_VERSION.
+                setDatabaseVersion();
                 // Both flags are reset so a later load() in the same process repeats neither
                 // branch.
                 mIsCreated=false;

@@ -218,11 +218,11 @@ public class EssayFragment extends Fragment {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // Converting the Spanned to a String drops the markup, so the model text is shared
                 // as plain text.
-                Spanned content = Html.fromHtml(mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT);
+                Spanned content = Html.fromHtml(mEssay.getModelFullText() == null ? "" : mEssay.getModelFullText(), Html.FROM_HTML_MODE_COMPACT);
                 Utils.shareData(content.toString(), mEssay.getType(), getContext());
             } else {
 
-                Spanned content = Html.fromHtml(mEssay.getModelFullText());
+                Spanned content = Html.fromHtml(mEssay.getModelFullText() == null ? "" : mEssay.getModelFullText());
                 Utils.shareData(content.toString(), mEssay.getType(), getContext());
             }
 

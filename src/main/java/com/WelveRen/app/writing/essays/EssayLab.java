@@ -23,14 +23,15 @@ public class EssayLab {
      */
     private static EssayLab sEssayLab;
     /**
-     * The list is loaded once when the instance is built. Read and star flags changed later live
-     * in these Sample objects.
+     * The list is loaded once when the instance is built, after its context is set. Read and star
+     * flags changed later live in these Sample objects.
      */
-    private ArrayList<Sample> mEssays = createItemList();
+    private ArrayList<Sample> mEssays;
     private Context context;
 
     private EssayLab(Context context) {
         this.context = context;
+        mEssays = createItemList();
     }
 
 

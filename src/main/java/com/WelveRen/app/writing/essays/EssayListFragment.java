@@ -230,6 +230,7 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
         // type strings.
         if (getResources().getStringArray(R.array.filter_essay)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            mFilterString = null;
             filterByKeyword("", false);
         } else {
 

@@ -194,15 +194,15 @@ public class ExamMainPartFragment extends Fragment {
                             Toast.makeText(getContext(), "Answer Sheet is empty!",
                                     Toast.LENGTH_SHORT).show();
                         } else {
-                            // Question and answer are joined as HTML, then flattened to plain
-                            // text. The <br> tags become line breaks, and the answer itself also
-                            // passes through HTML parsing.
+                            // The question and heading are flattened from HTML to plain text,
+                            // the <br> tags becoming line breaks. The answer is appended as typed,
+                            // so its line breaks and angle brackets stay.
                             Utils.shareData((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                     ? Html.fromHtml(mExam.getTask1().getSample().getQuestionId() +
-                                    "<br><br>Answer :<br><br>" + mExam.getTask1().getAnswer(),
+                                    "<br><br>Answer :<br><br>",
                                     Html.FROM_HTML_MODE_COMPACT)
                                     : Html.fromHtml(mExam.getTask1().getSample().getQuestionId() +
-                                    "<br><br>Answer :<br><br>" + mExam.getTask1().getAnswer())).toString()
+                                    "<br><br>Answer :<br><br>")).toString() + mExam.getTask1().getAnswer()
                                     , "IETLS Writing Test", getContext());
                         }
                     } else {
@@ -213,10 +213,10 @@ public class ExamMainPartFragment extends Fragment {
                         } else {
                             Utils.shareData((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                     ? Html.fromHtml(mExam.getTask2().getSample().getQuestionId() +
-                                    "<br><br>Answer :<br><br>" + mExam.getTask2().getAnswer(),
+                                    "<br><br>Answer :<br><br>",
                                     Html.FROM_HTML_MODE_COMPACT)
                                     : Html.fromHtml(mExam.getTask2().getSample().getQuestionId() +
-                                    "<br><br>Answer :<br><br>" + mExam.getTask2().getAnswer())).toString()
+                                    "<br><br>Answer :<br><br>")).toString() + mExam.getTask2().getAnswer()
                                     , "IETLS Writing Test", getContext());
                         }
                     }

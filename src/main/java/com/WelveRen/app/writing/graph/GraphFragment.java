@@ -196,7 +196,7 @@ public class GraphFragment extends Fragment {
      if(id == R.id.action_share_graph){
          // The model answer is shared as plain text: fromHtml parses the markup and toString keeps
          // only the characters.
-         CharSequence answer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(mGraph.getModelFullText());
+         CharSequence answer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText(), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(mGraph.getModelFullText() == null ? "" : mGraph.getModelFullText());
          Utils.shareData(answer.toString(), mGraph.getType(), getContext());
      }
      return super.onOptionsItemSelected(item);

@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class GraphLab {
 
-    // Loaded before the constructor body runs, so context is still unset here
-    private ArrayList<Sample> mGraphs = createItemList();
+    // Loaded in the constructor, once context is set
+    private ArrayList<Sample> mGraphs;
 
     private static GraphLab sGraphLab;
 
@@ -35,6 +35,7 @@ public class GraphLab {
 
     private GraphLab(Context context){
         this.context = context;
+        mGraphs = createItemList();
     }
     public static GraphLab get(Context context){
 

@@ -152,6 +152,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         // an empty query, which shows the full list; any other entry becomes a category filter.
         if (getResources().getStringArray(R.array.filter_graph)[positionId].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            mFilterString = null;
             filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_graph)[positionId];

@@ -127,9 +127,9 @@ public class LessonFragment extends Fragment {
             String lesson;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The lesson is shared as plain text with the HTML markup dropped.
-                lesson = Html.fromHtml(mLesson.getContent(), Html.FROM_HTML_MODE_COMPACT).toString();
+                lesson = Html.fromHtml((mLesson.getContent() != null) ? mLesson.getContent() : "", Html.FROM_HTML_MODE_COMPACT).toString();
             } else{
-                lesson = Html.fromHtml(mLesson.getContent()).toString();
+                lesson = Html.fromHtml((mLesson.getContent() != null) ? mLesson.getContent() : "").toString();
             }
             Utils.shareData(lesson,mLesson.getTitle(),getContext());
         }

@@ -18,12 +18,13 @@ import java.util.ArrayList;
 public class LessonLab {
     private static final String TAG = "LessonLab";
     private static LessonLab sLessonLab;
-    // Loaded during field initialization, before the context field is assigned
-    private ArrayList<Lesson> mLessons = createItemList();
+    // Loaded in the constructor, once the context field is assigned
+    private ArrayList<Lesson> mLessons;
     private Context context;
     
     private LessonLab(Context context) {
         this.context=context;
+        mLessons = createItemList();
     }
     
     private ArrayList<Lesson> createItemList() {

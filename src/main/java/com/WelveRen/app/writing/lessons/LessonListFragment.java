@@ -143,6 +143,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         // which shows the full list.
         if(getResources().getStringArray(R.array.filter_lesson)[item].trim().toLowerCase().equalsIgnoreCase("all")){
             mSearchView.setQuery("",false);
+            this.mFilterString = null;
             filterByKeyword("", false);
         } else{
             this.mFilterString = getResources().getStringArray(R.array.filter_lesson)[item];

@@ -19,12 +19,13 @@ import java.util.ArrayList;
 public class LetterLab {
 
 	private static LetterLab sLetterLab;
-	// Loaded while the instance is being built, before the context field is assigned
-	private ArrayList<Sample> mLetters = createItemList();
+	// Loaded in the constructor, once the context field is assigned
+	private ArrayList<Sample> mLetters;
 	private Context context;
 
 	private LetterLab(Context c) {
 		this.context = c;
+		mLetters = createItemList();
 
 	}
 	private ArrayList<Sample> createItemList() {

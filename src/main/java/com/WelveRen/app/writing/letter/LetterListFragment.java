@@ -172,6 +172,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         Toast.makeText(getActivity(), getResources().getStringArray(R.array.filter_letter)[position], Toast.LENGTH_SHORT).show();
         if (getResources().getStringArray(R.array.filter_letter)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            mFilterString = null;
             filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(R.array.filter_letter)[position];

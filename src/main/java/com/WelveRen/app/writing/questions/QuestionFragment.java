@@ -141,9 +141,9 @@ public class QuestionFragment extends Fragment {
             String question;
             if (Build.VERSION.SDK_INT >= 24) {
                 // Shares plain text, with the HTML markup stripped.
-                question = Html.fromHtml(mQuestion.getQuestion(), Html.FROM_HTML_MODE_COMPACT).toString();
+                question = Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT).toString();
             } else {
-                question = Html.fromHtml(mQuestion.getQuestion()).toString();
+                question = Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : "").toString();
             }
             Utils.shareData(question, "IETLS Writing Question", getContext());
         }

@@ -21,11 +21,12 @@ public class QuestionLab {
 
     private static final String TAG = "QuestionLab";
     private static QuestionLab sQuestionLab;
-    private ArrayList<Question> mQuestions = createItemList();
+    private ArrayList<Question> mQuestions;
     private Context context;
 
     private QuestionLab(Context context) {
         this.context = context;
+        mQuestions = createItemList();
     }
 
     public static QuestionLab get(Context context) {

@@ -151,6 +151,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         Toast.makeText(getActivity(), lessons[position], Toast.LENGTH_SHORT).show();
         if (getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
+            mFilterString = null;
             filterByKeyword("", false);
         } else {
             mFilterString = getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson)[position];

@@ -19,10 +19,11 @@ public class StarLab {
     private static StarLab sStarLab;
     private Context context;
 
-    private ArrayList<Star> mStars = createItemList();
+    private ArrayList<Star> mStars;
 
     private StarLab(Context context) {
         this.context = context;
+        mStars = createItemList();
     }
 
     private ArrayList<Star> createItemList() {

@@ -47,7 +47,7 @@ public class StarListFragment extends Fragment implements SearchView.OnQueryText
         }
 
         for (Star star : mStars) {
-            if (star.getContent().toLowerCase().contains(query.toLowerCase().trim())) {
+            if (star.getContent() != null && star.getContent().toLowerCase().contains(query.toLowerCase().trim())) {
                 filteredStarList.add(star);
             }
         }
