@@ -1,6 +1,7 @@
 package com.WelveRen.app.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -78,5 +79,6 @@ public class LessonTest extends ReadingTest {
 
         assertNightModeAndLargeText(reader, R.id.toolbarLessonPager, R.id.action_night_mode_lesson,
                 R.id.action_text_size_lesson, R.id.lesson_content);
+        assertTrue(tts.isShutdown()); // the page's new view has its own engine
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
 import com.WelveRen.app.reading.main.HomeActivity;
 import com.WelveRen.app.reading.part.quiz.QuizPagerActivity;
+import com.WelveRen.app.reading.part.quiz.QuizRecyclerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -77,6 +80,54 @@ public class PracticeTest extends ReadingTest {
         AppHost.idle(0);
         assertTrue(((TextView) controller.get().findViewById(R.id.section_label)).getText().toString()
                 .startsWith("Rooftop Gardens, Questions 1-4"));
+    }
+
+    /** A row that RecyclerView binds again to another question shows that question alone. */
+    @Test
+    public void aRowBoundAgainShowsOnlyItsNewQuestion() {
+        HomeActivity home = home();
+        AppHost.tap(home.findViewById(R.id.recyclerViewSections),
+                "Rooftop Gardens, Questions 5-7: Choose the correct answer.");
+        QuizPagerActivity quiz = AppHost.follow(home);
+        AppHost.idle(0);
+        RecyclerView questions = quiz.findViewById(R.id.recyclerViewQuiz);
+        option(questions, 0, R.id.option4).performClick();
+        AppHost.tap(root(quiz), "Solutions");
+        ShadowDialog.getLatestDialog().dismiss();
+        View row = questions.getChildAt(0);
+        rebind(questions, row, 1, false); // the second question has three options and no answer
+        assertEquals(View.GONE, row.findViewById(R.id.option4).getVisibility());
+        assertEquals(-1, ((RadioGroup) row.findViewById(R.id.quiz_radio_text)).getCheckedRadioButtonId());
+        rebind(questions, row, 2, true);
+        for (int id : new int[]{R.id.radio_done, R.id.quiz__answer, R.id.quiz__detail}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+
+        quiz.finish();
+        AppHost.tap(home.findViewById(R.id.recyclerViewSections),
+                "Rooftop Gardens, Questions 8-10: Complete the sentences with ONE WORD from the passage.");
+        quiz = AppHost.follow(home);
+        AppHost.idle(0);
+        questions = quiz.findViewById(R.id.recyclerViewQuiz);
+        EditText field = questions.getChildAt(0).findViewById(R.id.quiz_edit_text);
+        field.requestFocus();
+        field.setText("insulation");
+        AppHost.tap(root(quiz), "Solutions");
+        ShadowDialog.getLatestDialog().dismiss();
+        row = questions.getChildAt(0);
+        rebind(questions, row, 1, true);
+        assertEquals("", ((EditText) row.findViewById(R.id.quiz_edit_text)).getText().toString());
+        for (int id : new int[]{R.id.edit_done, R.id.quiz_question_answer, R.id.quiz_question_detail}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+    }
+
+    /** Binds a shown row to another question as RecyclerView does with a recycled row, in Reset's or Solutions' mode. */
+    private static void rebind(RecyclerView questions, View row, int question, boolean reset) {
+        QuizRecyclerAdapter adapter = (QuizRecyclerAdapter) questions.getAdapter();
+        adapter.setReset(reset);
+        adapter.setCurrent(!reset);
+        adapter.onBindViewHolder(questions.getChildViewHolder(row), question);
     }
 
     private static RadioButton option(RecyclerView questions, int row, int option) {

@@ -14,6 +14,8 @@ import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
 import com.WelveRen.app.reading.lesson.LessonFragment;
 import com.WelveRen.app.reading.main.HomeActivity;
+import com.WelveRen.app.reading.model.ApplicationModules;
+import com.WelveRen.app.reading.model.Part;
 import com.WelveRen.app.reading.model.Question;
 import com.WelveRen.app.reading.model.Utils;
 import com.WelveRen.app.reading.sample.SampleFragment;
@@ -86,6 +88,18 @@ public class RulesTest extends ReadingTest {
         String expected = "[Hi 0-2,  there 3-9,  Is it  10-17, really 18-24,  done 25-30]";
         assertEquals(expected, pieces(new LessonFragment().initListTTS(text)));
         assertEquals(expected, pieces(new SampleFragment().initListTTS(text)));
+    }
+
+    /** A set stored as pinned reads as pinned and not done, alone and in the list of sets. */
+    @Test
+    public void aPinnedSetReadsPinnedAndNotDone() {
+        db().load();
+        db().insertPin(2, ApplicationModules.QUESTIONS.getValue());
+        Part listed = (Part) db().getPartListByType().stream()
+                .filter(item -> item instanceof Part && ((Part) item).getId() == 2).findFirst().get();
+        for (Part part : new Part[]{db().getPart(2), listed}) {
+            assertEquals("pin true, done false", "pin " + part.isPin() + ", done " + part.isDone());
+        }
     }
 
     private static String pieces(List<TTSSpanableContent> list) {

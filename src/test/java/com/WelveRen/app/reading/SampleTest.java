@@ -1,8 +1,10 @@
 package com.WelveRen.app.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
 import com.WelveRen.app.reading.main.HomeActivity;
 import com.WelveRen.app.reading.sample.SamplePagerActivity;
+import com.WelveRen.app.reading.sample.SampleRecyclerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -52,5 +55,12 @@ public class SampleTest extends ReadingTest {
         AppHost.idle(0);
         assertEquals(SENTENCES, tts.getSpokenTextList());
         assertRead(reader, R.id.sample_content, SENTENCES, 4, R.drawable.ic_play);
+        AppHost.menu(reader, R.id.toolbarSamplePager, R.id.action_night_mode_sample);
+        assertTrue(tts.isShutdown()); // the page's new view has its own engine
+
+        View first = samples.getChildAt(0); // bound again, as a recycled row, to the untagged sample
+        ((SampleRecyclerAdapter) samples.getAdapter()).onBindViewHolder(samples.getChildViewHolder(first), 1);
+        assertEquals("Reading Section 1", AppHost.texts(first).get(0));
+        assertFalse(AppHost.texts(first).contains(" new "));
     }
 }

@@ -94,8 +94,8 @@ public class HistoryListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A retained instance keeps recyclerAdapter when the view is recreated. That is why
-        // updateUI attaches the existing adapter to the new RecyclerView again.
+        // A retained instance keeps recyclerAdapter when the view is recreated in the same
+        // activity. That is why updateUI attaches the existing adapter to the new RecyclerView again.
         setRetainInstance(true);
         setHasOptionsMenu(true);
         updateUI();
@@ -105,7 +105,7 @@ public class HistoryListFragment extends Fragment {
         final ArrayList<History> histories = HistoryList.get(getActivity()).getHistories(historyId);
         checkIsEmpty(histories);
 
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new HistoryRecyclerAdapter(histories, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
         } else {

@@ -277,6 +277,15 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The engine is bound to the activity that made this view; onCreateView makes a new one.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (textToSpeech != null) {

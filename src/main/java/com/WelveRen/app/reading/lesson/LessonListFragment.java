@@ -71,9 +71,9 @@ public class LessonListFragment extends Fragment {
 
         ArrayList<Lesson> lessonList = LessonList.get(getActivity()).getLessons();
 
-        // The adapter is created once. Because the instance is retained, later calls hand the same
-        // adapter to the newly created RecyclerView with the fresh list.
-        if (recyclerAdapter == null) {
+        // The adapter is created once per activity. Because the instance is retained, later calls
+        // hand the same adapter to the newly created RecyclerView with the fresh list.
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new LessonRecyclerAdapter(lessonList, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
         } else {

@@ -66,11 +66,11 @@ public enum ApplicationModules {
             name = "Lesson";
             image = R.drawable.ic_folder_grey600_36dp;
             desc = "Develop your speaking techniques for IELTS";
-        } else if (this.value == 11) {
+        } else if (this.value == 6) {
             name = "FAQ";
             image = R.drawable.ic_comment_question_outline_grey600_36dp;
             desc = "Find your answers to common questions about the IELTS Speaking";
-        } else if (this.value == 12) {
+        } else if (this.value == 7) {
             name = "Link";
             image = R.drawable.ic_link_variant_grey600_36dp;
             desc = "Find useful links about the IELTS Speaking";

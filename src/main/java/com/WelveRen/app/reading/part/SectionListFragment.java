@@ -62,8 +62,8 @@ public class SectionListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        // This runs before onResume, so the first updateUI call creates the adapter. Later calls
-        // only swap in a fresh list.
+        // This runs before onResume, so the first updateUI call in each activity creates the
+        // adapter. Later calls only swap in a fresh list.
         updateUI();
     }
 
@@ -80,7 +80,7 @@ public class SectionListFragment extends Fragment {
         } catch (Throwable ignored) {
         }
 
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new SectionRecyclerAdapter(listItems, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
         } else {

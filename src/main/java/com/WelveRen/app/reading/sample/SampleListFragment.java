@@ -68,12 +68,13 @@ public class SampleListFragment extends Fragment {
     }
 
     /**
-     * Creates the adapter once, and afterwards swaps in the current sample list and redraws.
+     * Creates the adapter once per activity, and afterwards swaps in the current sample list and
+     * redraws.
      */
     public void updateUI() {
         ArrayList<Sample> items = SampleList.get(getActivity()).getSamples();
 
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new SampleRecyclerAdapter(items, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
         } else {

@@ -63,6 +63,9 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 viewHolder.setSampleTagFeature(" " + sample.getStatus() + " ");
             }
+        } else {
+            // A recycled row drops the tag of its earlier sample; an empty tag takes no room.
+            viewHolder.setSampleTagFeature("");
         }
 
         viewHolder.setVisibleDone(sample.isDone());

@@ -130,6 +130,9 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String s1 = question.getText();
         holder.getLabel1().setText(s1);
 
+        // A recycled row drops the check it showed for its earlier question without storing it.
+        holder.getRadioGroup().setOnCheckedChangeListener(null);
+        holder.getRadioGroup().clearCheck();
         holder.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -141,6 +144,11 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
+        // A recycled row first hides the options and the result of its earlier question.
+        for (View view : new View[]{holder.getOption1(), holder.getOption2(), holder.getOption3(),
+                holder.getOption4(), holder.getOption5(), holder.getDone(), holder.getAnswer(), holder.getDetail()}) {
+            view.setVisibility(View.GONE);
+        }
         // Only the first five options have buttons. Any further options are not shown.
         for (int i = 0; i < question.getOptions().size(); i++) {
             if (i == 0) {
@@ -225,6 +233,11 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String s1 = question.getText();
         holder.getLabel1().setText(s1);
 
+        // A recycled row first hides the result of its earlier question.
+        for (View view : new View[]{holder.getDone(), holder.getAnswer(), holder.getDetail()}) {
+            view.setVisibility(View.GONE);
+        }
+
         //reset question
         if (isReset()) {
             question.setCurrent("");
@@ -263,6 +276,9 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
             holder.getText().setText(question.getCurrent());
+        } else {
+            // A recycled row drops the text typed for its earlier question.
+            holder.getText().setText("");
         }
 
         // Typed text is saved only when the field loses focus. Text still being edited in a
