@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -34,12 +36,15 @@ import com.WelveRen.app.speaking.vocabulary.VocabularyPagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The speaking module's jobs, each from the launcher on the sample DB (a tall screen shows whole lists). */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,7 @@ public class SpeakingJobsTest {
 
         float size = answer.getTextSize();
         menu(pager, R.id.toolbarPartPager, R.id.action_night_mode_part);
+        assertTrue(tts.isShutdown()); // the redrawn view has an engine of its own
         answer = pager.findViewById(R.id.part_answer);
         assertTrue(Color.luminance(answer.getCurrentTextColor()) > 0.5);
         menu(pager, R.id.toolbarPartPager, R.id.action_text_size_part);
@@ -209,6 +215,37 @@ public class SpeakingJobsTest {
         AppHost.idle(0);
         assertEquals(0, db.getPins().size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.history_empty_view).getVisibility());
+    }
+
+    /** Opens a list from the home, then turns the screen: whether its rows open items from the new activity. */
+    private static boolean rowsOpenFromTheTurnedScreen(Consumer<HomeActivity> open, int list) throws Exception {
+        Speaking.reset();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        open.accept(screen.get());
+        screen.recreate();
+        AppHost.idle(0);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) screen.get().findViewById(list)).getAdapter();
+        return rows.getClass().getField("mContext").get(rows) == screen.get();
+    }
+
+    @Test
+    public void listsAndPagersKeepWorkingAfterARotation() throws Exception {
+        assertEquals(List.of(true, true, true, true, true), List.of(
+                rowsOpenFromTheTurnedScreen(home -> tap(home, "Test Samples"), R.id.recyclerViewExams),
+                rowsOpenFromTheTurnedScreen(home -> tap(home, "Lesson, Tips"), R.id.recyclerViewLessons),
+                rowsOpenFromTheTurnedScreen(home -> tap(home, "Part 1 Questions and Answers"), R.id.recyclerViewParts),
+                rowsOpenFromTheTurnedScreen(home -> tap(home, "Vocabulary"), R.id.recyclerViewVocabularies),
+                rowsOpenFromTheTurnedScreen(home -> drawer(home, R.id.nav_done), R.id.recyclerViewHistories)));
+
+        // a turned pager releases the speech engine of the view it had
+        for (Class<? extends Activity> type : List.of(LessonPagerActivity.class, ExamPagerActivity.class)) {
+            Intent page = new Intent().putExtra("lessonintent.LESSON_ID", 2).putExtra("examintent.EXAM_ID", 2);
+            ActivityController<? extends Activity> pager = Robolectric.buildActivity(type, page).setup();
+            TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            pager.recreate();
+            AppHost.idle(0);
+            assertTrue(type.getName(), shadowOf(first).isShutdown());
+        }
     }
 
     @Test

@@ -5,20 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.WelveRen.app.R;
 import com.WelveRen.app.speaking.app.TTSSpanableContent;
 import com.WelveRen.app.speaking.database.DataBaseHelper;
 import com.WelveRen.app.speaking.exam.ExamFragment;
 import com.WelveRen.app.speaking.lesson.LessonFragment;
+import com.WelveRen.app.speaking.lesson.LessonPagerActivity;
 import com.WelveRen.app.speaking.model.Lesson;
 import com.WelveRen.app.speaking.model.LessonList;
 import com.WelveRen.app.speaking.model.QuestionAnswer;
 import com.WelveRen.app.speaking.model.QuestionList;
 import com.WelveRen.app.speaking.model.TopicList;
 import com.WelveRen.app.speaking.part.PartFragment;
+import com.WelveRen.app.speaking.part.PartPagerActivity;
 import com.WelveRen.app.writing.settings.SettingsActivity;
 
 import org.junit.Test;
@@ -61,6 +67,33 @@ public class SpeakingRulesTest {
         QuestionAnswer random = questions.getRandomQuestion(3, new Integer[]{6});
         assertEquals(3, random.getPart());
         assertEquals(6, random.getTopicId());
+        // a part and topic with one question give that question
+        edit("DELETE FROM question_answer WHERE qa_id = " + random.getId());
+        assertEquals(1, questions.getQuestionByTopics(3, new Integer[]{6}).size());
+        assertEquals(questions.getQuestionByTopics(3, new Integer[]{6}).get(0).getId(),
+                questions.getRandomQuestion(3, new Integer[]{6}).getId());
+    }
+
+    private void edit(String sql) {
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath(DataBaseHelper.DB_NAME).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        file.execSQL(sql);
+        file.close();
+    }
+
+    @Test
+    public void playOnAnEmptyLessonOrAnswerSpeaksNothing() throws Exception {
+        start();
+        edit("UPDATE lesson SET l_content = '' WHERE l_id = 2");
+        edit("UPDATE question_answer SET qa_answer = '' WHERE qa_id = 3");
+        Intent lesson = new Intent(app, LessonPagerActivity.class).putExtra(LessonFragment.EXTRA_LESSON_ID, 2);
+        Intent part = PartPagerActivity.newIntent(app, 1).putExtra("questionintent.QUESTION_ID", 3);
+        for (Activity page : List.of(Robolectric.buildActivity(LessonPagerActivity.class, lesson).setup().get(),
+                Robolectric.buildActivity(PartPagerActivity.class, part).setup().get())) {
+            assertTrue(Speaking.play(page).getSpokenTextList().isEmpty());
+            ImageView play = page.findViewById(R.id.tts_play);
+            assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

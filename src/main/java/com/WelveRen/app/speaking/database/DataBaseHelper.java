@@ -407,9 +407,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("alabalaaa", "sehvv varr");
+            // The unfinished file goes, so the next load creates it and copies the asset again.
+            SQLiteDatabase.deleteDatabase(new File(dbPath));
+            return;
         }
 
-        // This runs even when the copy above threw. It stamps the copied file with DB_VERSION, so
+        // This runs only after a whole copy. It stamps the copied file with DB_VERSION, so
         // SQLiteOpenHelper treats it as current and does not call onCreate or onUpgrade for it
         // again.
         setDatabaseVersion(dbPath);

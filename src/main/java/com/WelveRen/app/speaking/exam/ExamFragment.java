@@ -199,7 +199,9 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
             }
         });
 
-        // TTS engine initialization
+        // TTS engine initialization; the one of a previous view (the retained fragment outlives a
+        // rotation) goes first
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getContext(), this);
         listSentences = initListTTS(s);
         maxSkip = listSentences.size()-1;

@@ -63,9 +63,11 @@ public class ExamListFragment extends Fragment {
     public void updateUI() {
         ExamList examList = ExamList.get(getContext());
         ArrayList<Exam> exams = examList.getExams();
-        // The retained fragment keeps its adapter when the view is recreated. The new RecyclerView
-        // still needs the adapter attached, and the fresh list picks up Done and Pin changes.
-        if (recyclerAdapter == null) {
+        // The retained fragment keeps its adapter when the view is recreated in the same activity;
+        // a new activity (e.g. after a rotation) gets a new adapter, which opens exams from it. The
+        // new RecyclerView still needs the adapter attached, and the fresh list picks up Done and
+        // Pin changes.
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new ExamRecyclerAdapter(exams, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
         } else {

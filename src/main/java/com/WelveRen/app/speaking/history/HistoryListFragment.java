@@ -102,8 +102,8 @@ public class HistoryListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The fragment instance survives configuration changes, so recyclerAdapter outlives the
-        // view and updateUI reuses it.
+        // The fragment instance survives configuration changes; updateUI reuses recyclerAdapter
+        // while the activity it opens items from is the current one.
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
@@ -117,7 +117,7 @@ public class HistoryListFragment extends Fragment {
 
         checkIsEmpty(histories);
 
-        if(recyclerAdapter == null) {
+        if(recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new HistoryRecyclerAdapter(histories, getActivity());
             recyclerView.setAdapter(recyclerAdapter);
 

@@ -208,7 +208,9 @@ public class LessonFragment extends Fragment implements
             }
         });
 
-        //init TTS engine
+        //init TTS engine; the one of a previous view (the retained fragment outlives a rotation)
+        //goes first
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getContext(), this);
 
         //extract the sentences
@@ -448,6 +450,7 @@ public class LessonFragment extends Fragment implements
      * onUtteranceCompleted.
      */
     public void speakTTS(){
+        if (listSentences.isEmpty()) return; // empty content: nothing to speak
         LessonFragment.stopped.set(false);
         textToSpeech.speak(listSentences.get(LessonFragment.count.get()).getSentence(), TextToSpeech.QUEUE_ADD, utterParam);
         // The cast requires the content TextView to hold Spannable text.

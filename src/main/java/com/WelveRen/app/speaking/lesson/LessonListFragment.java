@@ -62,13 +62,13 @@ public class LessonListFragment extends Fragment{
 	}
 
 	/**
-	 * Creates the adapter once and afterwards only swaps in the current lesson list.
+	 * Creates the adapter once per activity and afterwards only swaps in the current lesson list.
 	 */
 	public void updateUI() {
 
 		ArrayList<Lesson> lessonArrayList = LessonList.get(getActivity()).getLessons();
 
-		if (recyclerAdapter == null) {
+		if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
 			recyclerAdapter = new LessonRecyclerAdapter(lessonArrayList, getActivity());
 			recyclerView.setAdapter(recyclerAdapter);
 		}else{

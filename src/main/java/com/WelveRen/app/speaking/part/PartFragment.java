@@ -197,7 +197,9 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
             }
         });
 
-        // The engine initialises asynchronously; onInit runs when it is ready.
+        // The engine initialises asynchronously; onInit runs when it is ready. The one of a previous
+        // view (a redraw in night mode or a new text size) goes first.
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getContext(), this);
         listSentences = initListTTS(mQuestion.getAnswer());
         maxSkip = listSentences.size() - 1;
@@ -427,6 +429,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
      * With fragments ending at 2 and 9, count 1 colors 0..9.
      */
     public void speakTTS() {
+        if (listSentences.isEmpty()) return; // empty answer: nothing to speak
         stopped.set(false);
         textToSpeech.speak(listSentences.get(count.get()).getSentence(), TextToSpeech.QUEUE_ADD,
                 utterParam);

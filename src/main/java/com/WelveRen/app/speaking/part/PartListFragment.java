@@ -208,15 +208,15 @@ public class PartListFragment extends Fragment {
     }
 
     /**
-     * Re-queries the questions of partId for the selected topics and swaps them into a single
-     * reused adapter.
+     * Re-queries the questions of partId for the selected topics and swaps them into the adapter,
+     * which is made anew only for a new activity (e.g. after a rotation).
      */
     public void updateUI() {
         QuestionList questionList = QuestionList.get(getActivity());
         ArrayList<QuestionAnswer> teamList = questionList
                 .getQuestionByTopics(partId, TopicList.get(getContext()).getIds(mFilterIdPositions));
         checkIsEmpty(teamList);
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new PartRecyclerAdapter(teamList, getActivity(), mFilterIdPositions);
             recyclerView.setAdapter(recyclerAdapter);
         } else {

@@ -141,8 +141,8 @@ public class VocabularyListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A retained instance keeps the fields, including the adapter and filter, across
-        // configuration changes.
+        // A retained instance keeps the fields, including the filter, across configuration
+        // changes.
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
@@ -154,11 +154,12 @@ public class VocabularyListFragment extends Fragment {
     }
 
     /**
-     * The first call creates the adapter. Later calls reuse it with the new list and positions.
+     * The first call in an activity creates the adapter. Later calls reuse it with the new list and
+     * positions.
      */
     public void updateUI() {
         ArrayList<Vocabulary> vocabularies = VocabularyList.get(getActivity()).getVocabulariesByTopics(TopicList.get(getContext()).getIds(mFilterIdPositions));
-        if (recyclerAdapter == null) {
+        if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
             recyclerAdapter = new VocabularyRecyclerAdapter(vocabularies, getActivity(), mFilterIdPositions);
             recyclerView.setAdapter(recyclerAdapter);
             return;
