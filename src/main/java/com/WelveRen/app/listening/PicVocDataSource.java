@@ -55,19 +55,23 @@ public class PicVocDataSource {
 
 	/**
 	 * Errors are swallowed, including the one SQLite raises when the column already exists, so
-	 * this can be called repeatedly.
+	 * this can be called repeatedly. Returns whether the column was added.
 	 */
-	public void addLikeColumn() {
+	public boolean addLikeColumn() {
 		try {
 			database.execSQL("ALTER TABLE \"vocabularies\" ADD 'like' INTEGER;");
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
-	public void addNoteColumn() {
+	public boolean addNoteColumn() {
 
 		try {
 			database.execSQL("ALTER TABLE \"vocabularies\" ADD 'note' TEXT;");
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 
@@ -152,7 +156,7 @@ public class PicVocDataSource {
 	public ArrayList<Voc> getAllLikeVocs() {
 		ArrayList<Voc> vocs = new ArrayList<Voc>();
 		try {
-			String select = "SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE  1 ORDER BY a.id";
+			String select = "SELECT a.id,a.en_us,a.en_us_mean,a.en_us_type,a.en_us_pr,a.en_us_audio,a.image, a.en_us_ex, a.updated,a.like,a.note,a.numb_vote,a.sync FROM vocabularies a WHERE  1 ORDER BY a.id";
 
 			Cursor cursor = database.rawQuery(select, null);
 			cursor.moveToFirst();
@@ -251,10 +255,10 @@ public class PicVocDataSource {
 			cursor.close();
 		} catch (Exception e) {
 			Log.v("query","error: " + e.toString());
-			// Adds the possibly missing columns and then runs the same lookup again.
-			addLikeColumn();
-			addNoteColumn();
-			vocs = getAllVocsByCat(catId);
+			// Adds the possibly missing columns and, when one was missing, runs the same lookup again.
+			if (addLikeColumn() | addNoteColumn()) {
+				vocs = getAllVocsByCat(catId);
+			}
 
 		}
 
@@ -416,7 +420,7 @@ public class PicVocDataSource {
 
 	/**
 	 * LIMIT 20, 1 skips 20 rows, so this returns the 21st most recent updated value. A null or
-	 * empty value becomes "".
+	 * empty value, or no such row (20 words or fewer), becomes "".
 	 */
 	public String getNewDate() {
 		String select = "SELECT (a.updated) FROM vocabularies a ORDER BY a.updated DESC LIMIT 20, 1";
@@ -424,7 +428,7 @@ public class PicVocDataSource {
 		Cursor cursor = database.rawQuery(select, null);
 		cursor.moveToFirst();
 		String time = "";
-		if (cursor.getString(0) != null && !cursor.getString(0).isEmpty()) {
+		if (!cursor.isAfterLast() && cursor.getString(0) != null && !cursor.getString(0).isEmpty()) {
 			time = cursor.getString(0);
 		}
 
@@ -622,7 +626,7 @@ public class PicVocDataSource {
 
 	/**
 	 * Updates the note when the row exists and inserts a new row otherwise. On failure it adds the
-	 * note column and calls itself again.
+	 * note column and, when it was missing, calls itself again.
 	 */
 	public void updateNote(int rowId , String text){
 		try{
@@ -635,8 +639,9 @@ public class PicVocDataSource {
 				database.insert("vocabularies", null, values);
 			}
 		}catch(Exception e){
-			addNoteColumn();
-			updateNote(rowId,text);
+			if (addNoteColumn()) {
+				updateNote(rowId,text);
+			}
 		}
 	}
 

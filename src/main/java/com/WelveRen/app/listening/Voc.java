@@ -37,7 +37,7 @@ public class Voc {
         this.is_vote_updated = false;
         this.is_voted = 0;
         this.like=false;
-        this.note="jdoe";
+        this.note=null;
         this.numb_like=0;
         this.state=0;
         this.updated="";

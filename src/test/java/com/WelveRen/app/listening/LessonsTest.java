@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,10 +24,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.WelveRen.app.AppHost;
 import com.WelveRen.app.MainActivity;
 import com.WelveRen.app.R;
+import com.WelveRen.app.listening.entities.DaoMaster;
+import com.WelveRen.app.listening.entities.DaoSession;
 import com.WelveRen.app.listening.entities.Lesson;
+import com.WelveRen.app.listening.entities.LessonDao;
 import com.WelveRen.app.listening.entities.Sentence;
+import com.WelveRen.app.listening.entities.SentenceDao;
 import com.WelveRen.app.listening.helper.Utilities;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +69,16 @@ public class LessonsTest {
 
     public static int image(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The players made from now on, each going wrong as a device's does when used in a wrong state. */
+    public static List<MediaPlayer> players() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        return players;
     }
 
     @Test
@@ -99,6 +118,25 @@ public class LessonsTest {
             }
             assertEquals(buttons[i], Arrays.asList(ids[i]), shown);
         }
+    }
+
+    @Test
+    public void theLessonTablesCanBeMadeOnAFreshDatabaseAndKeepTheEnglishText() {
+        Database db = new StandardDatabase(SQLiteDatabase.create(null));
+        LessonDao.createTable(db, false);
+        SentenceDao.createTable(db, false);
+        DaoSession session = new DaoMaster(db).newSession();
+        Lesson lesson = new Lesson();
+        lesson.setTitle("Asking the time");
+        session.getLessonDao().insert(lesson);
+        Sentence sentence = new Sentence();
+        sentence.setLesson(lesson.getId());
+        sentence.setSentence("What time is it?");
+        session.getSentenceDao().insert(sentence);
+        session.clear();
+        Lesson stored = session.getLessonDao().loadAll().get(0);
+        assertEquals("Asking the time", stored.getEn_());
+        assertEquals("What time is it?", stored.getSentences().get(0).getEn_());
     }
 
     @Test
@@ -147,6 +185,8 @@ public class LessonsTest {
         touch(play);
         AppHost.idle(1000);
         assertEquals(R.drawable.ic_pause, image(play));
+        int keepScreenOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        assertEquals(keepScreenOn, lesson.getWindow().getAttributes().flags & keepScreenOn);
         assertEquals("00:01", ((TextView) lesson.findViewById(R.id.songCurrentDurationLabel)).getText().toString());
         assertEquals("00:12", ((TextView) lesson.findViewById(R.id.songTotalDurationLabel)).getText().toString());
         SeekBar bar = lesson.findViewById(R.id.songProgressBar);
@@ -167,6 +207,7 @@ public class LessonsTest {
         touch(play);
         AppHost.idle(1000);
         assertEquals(R.drawable.ic_play, image(play));
+        assertEquals(0, lesson.getWindow().getAttributes().flags & keepScreenOn);
 
         ImageView heart = lesson.findViewById(R.id.imgFav);
         assertEquals(R.drawable.ic_heartnormal, image(heart));

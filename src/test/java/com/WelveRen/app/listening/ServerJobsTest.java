@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -125,16 +127,16 @@ public class ServerJobsTest {
     public void theLessonAudioIsDownloadedPlaysOfflineAndCanBeDeleted() throws Exception {
         LessonDetailActivity lesson = lesson();
         ImageView download = lesson.findViewById(R.id.btnDownload);
+        File file = new File(TrungstormsixHelper.getFileDir(lesson), "lesson_basic_03.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
         LessonsTest.touch(download);
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.download_progress).getVisibility());
-        File file = new File(TrungstormsixHelper.getFileDir(lesson), "lesson_basic_03.mp3");
         AppHost.await(() -> lesson.findViewById(R.id.download_progress).getVisibility() == View.GONE);
         assertEquals(file.getPath(), lesson.player.filename);
         assertArrayEquals(lessonAudio, Files.readAllBytes(file.toPath()));
         assertEquals(R.drawable.ic_download_complete, LessonsTest.image(download));
 
         offline(lesson);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
         LessonDetailActivity again = lesson();
         LessonsTest.touch(again.findViewById(R.id.btnPlay));
         AppHost.idle(500);
@@ -153,6 +155,29 @@ public class ServerJobsTest {
         assertEquals(noFile.getString(R.string.connect_internet), toast());
         LessonsTest.touch(noFile.findViewById(R.id.btnDownload));
         assertEquals(View.GONE, noFile.findViewById(R.id.download_progress).getVisibility());
+    }
+
+    @Test
+    public void aDownloadFinishedWhilePausedIsPreparedBeforePlayStartsIt() throws Exception {
+        List<MediaPlayer> players = LessonsTest.players();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.address() + "/audios/listening_v24/lesson_basic_03.mp3"),
+                new ShadowMediaPlayer.MediaInfo(12000, 0));
+        LessonDetailActivity lesson = lesson();
+        File file = new File(TrungstormsixHelper.getFileDir(lesson), "lesson_basic_03.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 60000));
+        View play = lesson.findViewById(R.id.btnPlay);
+        LessonsTest.touch(play);
+        AppHost.idle(500);
+        LessonsTest.touch(play);
+        LessonsTest.touch(lesson.findViewById(R.id.btnDownload));
+        AppHost.await(() -> lesson.findViewById(R.id.download_progress).getVisibility() == View.GONE);
+        LessonsTest.touch(play);
+        AppHost.idle(100);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(players.get(0)).getState());
+        AppHost.idle(61000);
+        LessonsTest.touch(play);
+        AppHost.idle(100);
+        assertTrue(lesson.player.isPlaying());
     }
 
     @Test
@@ -233,6 +258,13 @@ public class ServerJobsTest {
         tapWord(lesson, "time");
         assertEquals(List.of("noun the part of existence measured in minutes, hours and days"), shown(dialog, R.id.meaning));
         assertEquals(R.drawable.ic_action_favorite, LessonsTest.image(star));
+
+        // with a token, a save that cannot reach the server still unsaves the word here
+        lesson.getSharedPreferences(lesson.getPackageName(), 0).edit().putString("api_token", "token").apply();
+        PreferenceManager.getDefaultSharedPreferences(lesson).edit().putString("word_save_server", "http://127.0.0.1:1").apply();
+        star.performClick();
+        AppHost.await(() -> new DicApp(lesson).getDaoSession().getVocabularyDao().count() == 0);
+        assertEquals(0, new DicApp(lesson).getDaoSession().getVocabularyDao().count());
     }
 
     @Test

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -22,6 +27,7 @@ import android.widget.TextView;
 
 import com.WelveRen.app.AppHost;
 import com.WelveRen.app.R;
+import com.WelveRen.app.listening.dictionarylibrary.AccessDatabaseHelper;
 import com.WelveRen.app.listening.dictionarylibrary.DicApp;
 import com.WelveRen.app.listening.dictionarylibrary.ListVocDicActivity;
 import com.WelveRen.app.listening.dictionarylibrary.TrungstormsixHelper;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +134,45 @@ public class WordListTest {
     }
 
     @Test
+    public void aSoundThatCannotBePreparedIsNotStartedAndEachPlayerIsReleasedAtItsOwnEnd() throws Exception {
+        List<MediaPlayer> players = LessonsTest.players();
+        ListVocDicActivity list = wordList("time", "half");
+        ListView rows = list.findViewById(R.id.listVocs);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.address() + "/audios/us/half.mp3"), new IOException("404"));
+        ImageView half = rows.getChildAt(1).findViewById(R.id.imgPlay);
+        half.performClick();
+        assertEquals(R.drawable.ic_sound, LessonsTest.image(half));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
+
+        String sound = server.address() + "/audios/us/time.mp3";
+        for (String source : new String[]{sound, TrungstormsixHelper.getFileDir(list) + "/" + "/audios/us/time.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        ImageView time = rows.getChildAt(0).findViewById(R.id.imgPlay);
+        time.performClick();
+        AppHost.idle(300);
+        time.performClick();
+        AppHost.idle(300);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 2)).getState());
+        assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
+    public void theProgressOfASyncClosesOnAFailedOrMalformedReply() throws Exception {
+        ListVocDicActivity list = Robolectric.buildActivity(ListVocDicActivity.class).setup().get();
+        list.getSharedPreferences(list.getPackageName(), 0).edit().putString("api_token", "token").apply();
+        // no such page (404), then a reply that is no list of words
+        for (String path : new String[]{"", "/apiv1"}) {
+            PreferenceManager.getDefaultSharedPreferences(list).edit().putString("word_sync_server", server.address() + path).apply();
+            shadowOf(list).clickMenuItem(R.id.sync);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            AppHost.await(() -> !progress.isShowing());
+            assertFalse(path, progress.isShowing());
+        }
+    }
+
+    @Test
     public void aLongPressOpensTheWordCardWithSpeakingPractice() throws Exception {
         ListVocDicActivity list = wordList("time");
         ListView rows = list.findViewById(R.id.listVocs);
@@ -152,6 +198,12 @@ public class WordListTest {
         assertEquals(4, list.getSharedPreferences(list.getPackageName(), 0).getInt(id + "_stars", -1));
         assertEquals(4f, ((RatingBar) card.findViewById(R.id.stars)).getRating(), 0f);
 
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.address() + "/audios/uk/time.mp3"),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<MediaPlayer> players = LessonsTest.players();
+        ((VocFragment) list.getSupportFragmentManager().getFragments().get(0)).playAudio(star);
+        assertTrue(players.get(0).isPlaying());
+
         Spannable text = (Spannable) word.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(word);
         AppHost.idle(100);
@@ -174,6 +226,30 @@ public class WordListTest {
         assertEquals(75, card.compareString("time", "tame"), 0.01);
         assertEquals(87.5, card.compareString("time", "times"), 0.01);
         assertEquals(0, card.compareString("time", ""), 0.01);
+    }
+
+    @Test
+    public void theWordStoreGivesAllAndTheNewestWordsAndAnEmptyCategory() {
+        PicVocDataSource words = new PicVocDataSource(RuntimeEnvironment.getApplication()).createDatabase();
+        words.open();
+        List<Voc> all = words.getAllVocsByCat(0L);
+        assertEquals(44, all.size());
+        assertEquals(List.of("apple", "pineapple"), List.of(all.get(0).getEn(), all.get(1).getEn()));
+        assertEquals(21, words.getAllVocsByCat(-1L).size());
+        assertTrue(words.getAllVocsByCat(1L).isEmpty());
+        SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("picdic").getPath(), null, 0)
+                .delete("vocabularies", "id > 15", null);
+        assertEquals(15, words.getAllVocsByCat(-1L).size());
+        // a note that cannot be written on a closed store is dropped, not retried without end
+        words.close();
+        words.updateNote(1, "a fruit");
+    }
+
+    @Test
+    public void aWordDatabaseThatCannotBeCopiedIsAnErrorAndLeavesNoFile() {
+        Error error = assertThrows(Error.class, () -> new AccessDatabaseHelper(RuntimeEnvironment.getApplication()).createDataBase());
+        assertEquals("Unable to copy database", error.getMessage());
+        assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("ieltsVocsv21.sqlite").exists());
     }
 
     static List<String> suggestions(String path, String... args) {

@@ -182,7 +182,7 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Does nothing if a file that opens correctly is already present. Otherwise it replaces the
-     * file with the asset copy.
+     * file with the asset copy, and throws an Error if that copy fails.
      */
     public void createDataBase() {
 
@@ -200,7 +200,9 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException e) {
-
+                // no half-made copy is left to be taken for the database next time
+                new File(DB_PATH + DATABASE_NAME).delete();
+                throw new Error("Unable to copy database", e);
             }
 
         }

@@ -294,8 +294,11 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                     .setCallback(new FutureCallback<Response<String>>() {
                         @Override
                         public void onCompleted(Exception e, Response<String> result) {
-                            Log.v("anserst",result.getHeaders().code()+" code");
-                            Log.v("anserst", result.getResult());
+                            // a failed request delivers no response
+                            if (result != null) {
+                                Log.v("anserst",result.getHeaders().code()+" code");
+                                Log.v("anserst", result.getResult());
+                            }
                             if (!vocabulary.getFavorite()) {
                                 vocabularyDao.delete(vocabulary);
                                 daoSession.clear();

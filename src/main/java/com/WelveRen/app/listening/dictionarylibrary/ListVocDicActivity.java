@@ -273,8 +273,8 @@ public class ListVocDicActivity extends AppCompatActivity implements VocFragment
                                     else vocabularies= vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Favorite.eq(true)).list();
 
 
-                                    // The progress dialog is dismissed on both branches here, but
-                                    // only when parsing reaches this point.
+                                    // The progress dialog is dismissed on both branches here, and
+                                    // after the reply below whatever its code or content.
                                     if (vocabularies != null &&vocabularies.size()>0) {
                                         listView.setVisibility(View.VISIBLE);
                                         noDataText.setVisibility(View.GONE);
@@ -308,6 +308,7 @@ public class ListVocDicActivity extends AppCompatActivity implements VocFragment
                                 vocAdapter.notifyDataSetChanged();
 
                             }
+                            progress.dismiss();
                         }
 
                     });

@@ -6,8 +6,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of the lesson schema (Lesson, Sentence), in the shape greenDAO generates. The tables come
- * with the asset listening_v24.db, so none is created here (the DAOs' CREATE statements repeat a
- * column).
+ * with the asset listening_v24.db, so none is created here.
  */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;

@@ -153,8 +153,7 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
                 "\"TH_\" TEXT," + // 43: th_
                 "\"TL_\" TEXT," + // 44: tl_
                 "\"LO_\" TEXT," + // 45: lo_
-                "\"KM_\" TEXT," + // 46: km_
-                "\"title\" TEXT);"); // 47: en_
+                "\"KM_\" TEXT);"); // 46: km_; 47: en_ is the TITLE column above
     }
 
     /** Drops the underlying database table. */

@@ -157,8 +157,7 @@ public class SentenceDao extends AbstractDao<Sentence, Long> {
                 "\"TH_\" TEXT," + // 42: th_
                 "\"TL_\" TEXT," + // 43: tl_
                 "\"LO_\" TEXT," + // 44: lo_
-                "\"KM_\" TEXT," + // 45: km_
-                "\"sentence\" TEXT);"); // 46: en_
+                "\"KM_\" TEXT);"); // 45: km_; 46: en_ is the SENTENCE column above
     }
 
     /** Drops the underlying database table. */

@@ -82,8 +82,13 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
             mInput.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // no half-made copy is left to be taken for the database next time
+            new File(outFileName).delete();
+            throw new IllegalStateException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(outFileName).delete();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -342,12 +342,10 @@ public class PlayAudioView extends LinearLayout implements
                         downloadButton.setImageResource(R.drawable.ic_download_complete);
 
 
-                        // Once the file is saved, an idle player is pointed at it; a playing one
-                        // keeps its current source.
+                        // Once the file is saved, an idle player is prepared again from it, without
+                        // autoplay; a playing one keeps its current source.
                         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                            mediaPlayer.reset();
-                            mediaPlayer.setDataSource(filename);
-                            mediaPlayer.prepareAsync();
+                            _setAudioDatasource(false);
 
                         }
                     }
@@ -385,6 +383,8 @@ public class PlayAudioView extends LinearLayout implements
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.playButton.setImageResource(R.drawable.ic_play);
             mediaPlayer.pause();
+            ((Activity)context).getWindow().clearFlags(
+                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             subPlayerListener.onPause();
         } else {
 
@@ -434,6 +434,8 @@ public class PlayAudioView extends LinearLayout implements
     @Override
     public void onCompletion(MediaPlayer arg0) {
         this.playButton.setImageResource(R.drawable.ic_play);
+        ((Activity)context).getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         progressBar.setProgress(maxProgress);
         // Stops the progress updates and leaves the bar full.
         mHandler.removeCallbacks(mUpdateTimeTask);

@@ -250,9 +250,14 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
             imgPlay.setImageResource(R.drawable.ic_sound_active);
             try {
                 this.mediaPlayer = new MediaPlayer();
+                this.mediaPlayer.setDataSource(this.vocabulary.getEn_uk_mp3());
+                this.mediaPlayer.prepare();
             } catch (Exception ex) {
                 ex.toString();
                 ex.printStackTrace();
+                // a player that could not be prepared is not started
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
             }
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.start();

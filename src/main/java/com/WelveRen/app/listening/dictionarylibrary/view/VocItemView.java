@@ -47,7 +47,8 @@ public class VocItemView extends RelativeLayout {
 
     /**
      * Plays the US mp3. The play icon stays active until playback completes, then it is restored
-     * and the player released. Does nothing before setVoc has run.
+     * and the player released; a sound that cannot be prepared restores it at once. Does nothing
+     * before setVoc has run.
      */
     public void playAudio(View view) {
 
@@ -76,6 +77,10 @@ public class VocItemView extends RelativeLayout {
             } catch (IOException e) {
                 e.toString();
                 e.printStackTrace();
+                // a player that could not be prepared is not started
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+                image.setImageResource(R.drawable.ic_sound);
             }
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.start();
@@ -84,7 +89,7 @@ public class VocItemView extends RelativeLayout {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         image.setImageResource(R.drawable.ic_sound);
-                        mediaPlayer.release();
+                        mp.release();
                     }
                 });
             }
