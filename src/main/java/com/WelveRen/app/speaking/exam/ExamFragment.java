@@ -199,9 +199,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
             }
         });
 
-        // TTS engine initialization; the one of a previous view (the retained fragment outlives a
-        // rotation) goes first
-        if (textToSpeech != null) textToSpeech.shutdown();
+        // TTS engine initialization
         textToSpeech = new TextToSpeech(getContext(), this);
         listSentences = initListTTS(s);
         maxSkip = listSentences.size()-1;
@@ -319,6 +317,15 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
         mTopicField.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTopicField.getTextSize()*ratio);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The engine is bound to the activity that made this view; onCreateView makes a new one.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     @Override

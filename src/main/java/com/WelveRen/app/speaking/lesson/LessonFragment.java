@@ -208,9 +208,7 @@ public class LessonFragment extends Fragment implements
             }
         });
 
-        //init TTS engine; the one of a previous view (the retained fragment outlives a rotation)
-        //goes first
-        if (textToSpeech != null) textToSpeech.shutdown();
+        //init TTS engine
         textToSpeech = new TextToSpeech(getContext(), this);
 
         //extract the sentences
@@ -304,6 +302,15 @@ public class LessonFragment extends Fragment implements
         mAuthorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAuthorText.getTextSize() * scaleTextSize);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The engine is bound to the activity that made this view; onCreateView makes a new one.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     @Override

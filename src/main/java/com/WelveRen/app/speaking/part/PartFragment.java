@@ -197,9 +197,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
             }
         });
 
-        // The engine initialises asynchronously; onInit runs when it is ready. The one of a previous
-        // view (a redraw in night mode or a new text size) goes first.
-        if (textToSpeech != null) textToSpeech.shutdown();
+        // The engine initialises asynchronously; onInit runs when it is ready.
         textToSpeech = new TextToSpeech(getContext(), this);
         listSentences = initListTTS(mQuestion.getAnswer());
         maxSkip = listSentences.size() - 1;
@@ -308,6 +306,15 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         );
         recyclerView.setAdapter(pvrv);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The engine is bound to the activity that made this view; onCreateView makes a new one.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     @Override
