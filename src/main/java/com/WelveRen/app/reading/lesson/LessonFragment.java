@@ -279,15 +279,7 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The engine is bound to the activity that made this view; onCreateView makes a new one.
-        if (textToSpeech != null) {
-            textToSpeech.shutdown();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
+        // Released with the view; onCreateView makes a new one.
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }

@@ -401,16 +401,8 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The engine is bound to the activity that made this view; onCreateView makes a new one.
-        if (textToSpeech != null)
-            textToSpeech.shutdown();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         if (textToSpeech != null) {
-            // Releases the engine when the fragment is destroyed.
+            // Releases the engine with the view; onCreateView makes a new one.
             textToSpeech.shutdown();
         }
     }

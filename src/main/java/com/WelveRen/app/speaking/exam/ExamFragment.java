@@ -322,16 +322,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The engine is bound to the activity that made this view; onCreateView makes a new one.
-        if (textToSpeech != null) {
-            textToSpeech.shutdown();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The fragment is retained, so this runs on a real destroy, not on rotation.
+        // The fragment is retained, so this runs on rotation too; onCreateView makes a new engine.
         if(textToSpeech!=null){
             textToSpeech.shutdown();
         }

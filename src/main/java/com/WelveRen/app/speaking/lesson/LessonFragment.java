@@ -307,19 +307,10 @@ public class LessonFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The engine is bound to the activity that made this view; onCreateView makes a new one.
-        if (textToSpeech != null) {
-            textToSpeech.shutdown();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         // Don't forget to shutdown!
         if (textToSpeech != null) {
             // Releases the engine. Without it the TextToSpeech service connection stays bound
-            // after the fragment goes.
+            // after the view goes.
             textToSpeech.shutdown();
         }
     }

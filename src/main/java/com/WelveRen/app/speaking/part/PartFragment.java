@@ -311,18 +311,9 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The engine is bound to the activity that made this view; onCreateView makes a new one.
         if (textToSpeech != null) {
-            textToSpeech.shutdown();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (textToSpeech != null) {
-            // The engine is released only here, not on stop, so it stays ready while the fragment
-            // exists.
+            // The engine is released with the view, not on stop, so it stays ready while the view
+            // exists; onCreateView makes a new one.
             textToSpeech.shutdown();
         }
     }
