@@ -147,7 +147,7 @@ public class WebViewBase extends WebView
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         setLongClickable(false);
-        setOnLongClickListener(new Web1(WebViewBase.this));
+        setOnLongClickListener(new LongClickConsumer(WebViewBase.this));
     }
 
     public void putTextSelectionListener(TextSelectionListener textselectionlistener)

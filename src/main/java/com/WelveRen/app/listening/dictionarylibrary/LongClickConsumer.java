@@ -3,13 +3,13 @@ package com.WelveRen.app.listening.dictionarylibrary;
 import android.view.View;
 
 // Consumes long clicks so the WebView does not start its own text selection
-class Web1 implements View.OnLongClickListener
+class LongClickConsumer implements View.OnLongClickListener
 {
 
     /**
      * The view argument is not kept or used.
      */
-    public Web1(WebViewBase webView)
+    public LongClickConsumer(WebViewBase webView)
     {
     }
 
