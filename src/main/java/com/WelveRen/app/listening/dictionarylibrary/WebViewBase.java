@@ -32,7 +32,7 @@ public class WebViewBase extends WebView
         scrollConstant = 20F * getResources().getDisplayMetrics().density;
         // The constructor sets the real density, enables JavaScript and disables long-click
         // selection.
-        posToPx();
+        setUpSelection();
     }
 
     public WebViewBase(Context context, AttributeSet attributeset)
@@ -40,7 +40,7 @@ public class WebViewBase extends WebView
         super(context, attributeset);
         screenDensity = 1.0F;
         scrollConstant = 20F * getResources().getDisplayMetrics().density;
-        posToPx();
+        setUpSelection();
     }
 
     public WebViewBase(Context context, AttributeSet attributeset, int i)
@@ -48,13 +48,13 @@ public class WebViewBase extends WebView
         super(context, attributeset, i);
         screenDensity = 1.0F;
         scrollConstant = 20F * getResources().getDisplayMetrics().density;
-        posToPx();
+        setUpSelection();
     }
 
     /**
      * Divides by densityDpi/160, e.g. 300 at 320 dpi gives 150.
      */
-    private float posToPx(float pos)
+    private float pxToDp(float pos)
     {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -71,7 +71,7 @@ public class WebViewBase extends WebView
             // Both operands are divided by the same factor, so the result equals
             // touchDown/screenDensity, e.g. x 300 at density 2 gives 150 CSS pixels. Nothing
             // happens until a listener is attached.
-            loadUrl((new StringBuilder()).append("javascript:android.selection.selectWordAt(").append(posToPx(touchDownX) / posToPx(screenDensity)).append(",").append(posToPx(touchDownY) / posToPx(screenDensity)).append(")").toString());
+            loadUrl((new StringBuilder()).append("javascript:android.selection.selectWordAt(").append(pxToDp(touchDownX) / pxToDp(screenDensity)).append(",").append(pxToDp(touchDownY) / pxToDp(screenDensity)).append(")").toString());
         }
     }
 
@@ -140,7 +140,7 @@ public class WebViewBase extends WebView
      * Setup run by every constructor. JavaScript must be enabled for the injected selection script
      * to run.
      */
-    public void posToPx()
+    public void setUpSelection()
     {
         screenDensity = getContext().getResources().getDisplayMetrics().density;
         WebSettings settings = getSettings();
