@@ -36,9 +36,9 @@ public class LessonItemView extends RelativeLayout{
 
         // getDuration is in seconds and the timer helper takes milliseconds, so 95 becomes 95000
         // before formatting.
-        int seconds = lesson.getDuration()*1000;
+        int milliseconds = lesson.getDuration()*1000;
         Utilities u = new Utilities();
-        String atime = u.milliSecondsToTimer(seconds);
+        String atime = u.milliSecondsToTimer(milliseconds);
         tvTime.setText(atime);
 
         // Numbers below 10 get a leading zero so titles line up, e.g. 7 shows as "07. ".

@@ -521,18 +521,18 @@ public class PlayAudioView extends LinearLayout implements
     /**
      * In state 0 this only starts preparation, and seekTo then does nothing.
      */
-    public void play(int second){
+    public void play(int positionMs){
         _playAudio();
-        seekTo(second);
+        seekTo(positionMs);
     }
 
     /**
      * The value goes to MediaPlayer.seekTo, which takes milliseconds. Works only in state 2 and
      * resumes playback if paused.
      */
-    public void  seekTo(int second){
+    public void  seekTo(int positionMs){
         if (this.isPrepaired == 2) {
-            mediaPlayer.seekTo(second);
+            mediaPlayer.seekTo(positionMs);
             updateProgressBar();
             if(mediaPlayer.isPlaying()){
                 return;
