@@ -136,8 +136,8 @@ public class Voc {
      * Takes an integer flag. Only exactly 1 marks the entry as synced; 0, -1 or any other value
      * clears it.
      */
-    public void setIsSync(int locals) {
-        if(locals==1)
+    public void setIsSync(int syncFlag) {
+        if(syncFlag==1)
         this.is_sync = true;
         else
             this.is_sync = false;

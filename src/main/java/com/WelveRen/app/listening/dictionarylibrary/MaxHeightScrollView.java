@@ -26,8 +26,8 @@ public class MaxHeightScrollView extends ScrollView {
 
     }
 
-    public void changeMaxHeight(int scale) {
-        maxHeight = scale;
+    public void changeMaxHeight(int heightDp) {
+        maxHeight = heightDp;
     }
 
     public int howMaxHeight(){

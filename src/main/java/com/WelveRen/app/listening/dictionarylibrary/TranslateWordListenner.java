@@ -1,8 +1,8 @@
 package com.WelveRen.app.listening.dictionarylibrary;
 
 /**
- * Single-method callback. Implementers receive the url as a plain string.
+ * Single-method callback. Implementers receive the word as a plain string.
  */
 public interface TranslateWordListenner {
-    void translateWord(String url);
+    void translateWord(String word);
 }

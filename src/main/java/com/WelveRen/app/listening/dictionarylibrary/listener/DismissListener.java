@@ -1,8 +1,8 @@
 package com.WelveRen.app.listening.dictionarylibrary.listener;
 
 /**
- * Single-method callback that receives the affected word as a plain string.
+ * Single-method callback that receives a message as a plain string.
  */
 public interface DismissListener {
-    public void callback(String word);
+    public void callback(String message);
 }
