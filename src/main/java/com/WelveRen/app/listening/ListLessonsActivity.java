@@ -38,7 +38,7 @@ public class ListLessonsActivity extends AppCompatActivity {
     List<Lesson> lessons;
     LessonAdapter lessonAdapter;
     LessonDao lessonDao;
-    String languageCode;
+    String languageName;
     TrungstormsixHelper adHelper;
     Language language;
 
@@ -148,8 +148,8 @@ public class ListLessonsActivity extends AppCompatActivity {
                 new AlertDialog.Builder(ListLessonsActivity.this).setTitle("Translation language")
                         .setAdapter(new ChooseLanguageAdapter(languages, ListLessonsActivity.this), (dialog, which) -> {
                             language = languages.get(which);
-                            languageCode = language.name();
-                            adHelper.setStringPref("language", languageCode);
+                            languageName = language.name();
+                            adHelper.setStringPref("language", languageName);
                             lessonAdapter.changeLanguage(language);
                             languageIcon.setImageResource(language.getIcon());
                         }).show();
@@ -163,10 +163,10 @@ public class ListLessonsActivity extends AppCompatActivity {
         this.lessonDao = this.daoSession.getLessonDao();
         setTitle();
         this.adHelper = new TrungstormsixHelper(this);
-        this.languageCode = TrungstormsixHelper.getStringPref("language", Language.Vietnamese.toString());
+        this.languageName = TrungstormsixHelper.getStringPref("language", Language.Vietnamese.toString());
         // valueOf throws IllegalArgumentException if the stored preference is not the name of a
         // Language constant.
-        this.language = Language.valueOf(this.languageCode);
+        this.language = Language.valueOf(this.languageName);
         this.languageIcon.setImageResource(this.language.getIcon());
         // Must run before the adapter is created, because the adapter is built from this.lessons.
         getLessons();
@@ -184,15 +184,15 @@ public class ListLessonsActivity extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        String newLangCode = TrungstormsixHelper.getStringPref("language", Language.Vietnamese.toString());
+        String newLanguageName = TrungstormsixHelper.getStringPref("language", Language.Vietnamese.toString());
         // With the language unchanged, the lessons are requeried so edits made in the detail
         // screen show up. A language change only updates the adapter and the icon.
-        if (this.languageCode.equals(newLangCode)) {
+        if (this.languageName.equals(newLanguageName)) {
             getLessons();
             this.lessonAdapter.changeLanguage(this.language);
         } else {
-            this.languageCode = newLangCode;
-            this.language = Language.valueOf(this.languageCode);
+            this.languageName = newLanguageName;
+            this.language = Language.valueOf(this.languageName);
             this.lessonAdapter.changeLanguage(this.language);
             this.languageIcon.setImageResource(this.language.getIcon());
         }
