@@ -390,10 +390,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
     }
 
     /**
-     * isFacebutton is true only from the translate button. For a word already stored, it forces a
+     * forceLookup is true only from the translate button. For a word already stored, it forces a
      * fresh remote lookup. Offline, only stored words can be shown.
      */
-    public void getTranslate(String text, boolean isFacebutton) {
+    public void getTranslate(String text, boolean forceLookup) {
         currentWord=text;
         // This clears the entity cache first, so the rows read below reflect the database and not
         // stale objects.
@@ -448,14 +448,14 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                 setEnUK();
                 setEnUs();
                 Gson gson = new Gson();
-                boolean isLivingExamples=false;
+                boolean noStoredExamples=false;
                 JsonArray examples =new JsonArray();
-                // A row with no stored examples sets isLivingExamples. That forces a remote lookup
+                // A row with no stored examples sets noStoredExamples. That forces a remote lookup
                 // even when its meanings are present.
                 if (vocabulary.getExamples()!=null){
                     examples = gson.fromJson(vocabulary.getExamples(), JsonArray.class);
                 }else{
-                    isLivingExamples=true;
+                    noStoredExamples=true;
                 }
 
                 // Gson returns null for a null string, so a row without stored meanings leaves
@@ -466,7 +466,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                     hasResult=true;
                 }
                 // a stored word with meanings and examples needs no new lookup unless requested
-                if (hasResult && !(isLivingExamples||isFacebutton))
+                if (hasResult && !(noStoredExamples||forceLookup))
                     return;
             }
             translateDialog.show();
@@ -738,18 +738,18 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
             }
         }
 
-        LinearLayout str_example = (LinearLayout) translateDialog.findViewById(R.id.examples);
-        str_example.removeAllViews();
+        LinearLayout examplesView = (LinearLayout) translateDialog.findViewById(R.id.examples);
+        examplesView.removeAllViews();
         if (examples!=null) {
             for (int i = 0; i < examples.size(); i++) {
                 TextView exp = new TextView(hostActivity);
                 TextView exp_sim = new TextView(hostActivity);
                 exp.setText(Html.fromHtml(examples.get(i).getAsJsonObject().get("first").getAsString()));
                 CustomSpanWordUtils.init(exp,this);
-                str_example.addView(exp);
+                examplesView.addView(exp);
                 exp_sim.setBackgroundResource(R.drawable.border_bottom);
                 exp_sim.setText(Html.fromHtml("-> <i>" + examples.get(i).getAsJsonObject().get("second").getAsString() + "</i>"));
-                str_example.addView(exp_sim);
+                examplesView.addView(exp_sim);
             }
         }
 
@@ -763,7 +763,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
         } else {
             TextView exp = new TextView(hostActivity);
             exp.setText("No example found!");
-            str_example.addView(exp);
+            examplesView.addView(exp);
         }
         // The pressed state of the tabs follows whichever content view is visible.
         if (translateDialog.findViewById(R.id.meaningWrapper).getVisibility()==View.VISIBLE){

@@ -216,8 +216,8 @@ public class ListVocDicActivity extends AppCompatActivity implements VocFragment
                                             continue;
                                         String mean=jsonObj.getString("mean");
                                         String example=jsonObj.getString("example");
-                                        String pron_en=jsonObjWord.getString("en_uk_pro");
-                                        String pron_en_audio=jsonObjWord.getString("en_uk_audio");
+                                        String pron_uk=jsonObjWord.getString("en_uk_pro");
+                                        String pron_uk_audio=jsonObjWord.getString("en_uk_audio");
                                         String pron_us=jsonObjWord.getString("en_us_pro");
                                         String pron_us_audio=jsonObjWord.getString("en_us_audio");
                                         // note is read and discarded, but a missing note key still
@@ -249,12 +249,12 @@ public class ListVocDicActivity extends AppCompatActivity implements VocFragment
                                         // Pronunciations are wrapped in slashes, for example
                                         // "həˈləʊ" becomes "/həˈləʊ/". Empty or "null" values
                                         // leave the stored one unchanged.
-                                        if(pron_en!=null&&!pron_en.equals("null")&&pron_en.length()>0)
-                                            voc.setEn_uk_pron("/"+pron_en+"/");
+                                        if(pron_uk!=null&&!pron_uk.equals("null")&&pron_uk.length()>0)
+                                            voc.setEn_uk_pron("/"+pron_uk+"/");
                                         if(pron_us!=null&&!pron_us.equals("null")&&pron_us.length()>0)
                                             voc.setEn_us_pron("/"+pron_us+"/");
-                                        if(pron_en_audio!=null&&!pron_en_audio.equals("null")&&pron_en_audio.length()>0)
-                                            voc.setEn_uk_mp3(pron_en_audio);
+                                        if(pron_uk_audio!=null&&!pron_uk_audio.equals("null")&&pron_uk_audio.length()>0)
+                                            voc.setEn_uk_mp3(pron_uk_audio);
                                         if(pron_us_audio!=null&&!pron_us_audio.equals("null")&&pron_us_audio.length()>0)
                                             voc.setEn_us_mp3(pron_us_audio);
                                         // Every synced word is marked favorite, so it shows up in
