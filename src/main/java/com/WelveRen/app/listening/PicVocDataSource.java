@@ -507,7 +507,7 @@ public class PicVocDataSource {
 	 */
 	public TypeData getTypeById(Long id) {
 		TypeData type = new TypeData();
-		type.setId((long) 0);
+		type.setId(0);
 		type.setTitle("");
 		try {
 			Cursor cursor = database.rawQuery("SELECT * FROM categories WHERE id = "
@@ -530,7 +530,7 @@ public class PicVocDataSource {
 	 */
 	public Voc getVocById(int id) {
 		Voc voc = new Voc();
-		voc.setId((long) 0);
+		voc.setId(0);
 		try {
 			Cursor cursor = database
 					.rawQuery(

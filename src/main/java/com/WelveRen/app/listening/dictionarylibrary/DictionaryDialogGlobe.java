@@ -338,8 +338,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
                             if (result!=null&&result.get("result").getAsString().equals("ok")){
                                 JsonArray meanings = result.getAsJsonArray("tuc");
                                 JsonArray examples = result.getAsJsonArray("examples");
-                                if (Boolean.valueOf(((meanings!=null&&!meanings.isJsonNull())&&meanings.size()>0))
-                                        ||Boolean.valueOf((examples!=null&&!examples.isJsonNull())&&examples.size()>0)) {
+                                if (((meanings!=null&&!meanings.isJsonNull())&&meanings.size()>0)
+                                        ||((examples!=null&&!examples.isJsonNull())&&examples.size()>0)) {
                                     favoriteButton.setVisibility(View.VISIBLE);
                                     setMeaningAndExamples(meanings, examples);
                                     if (vocabulary!=null){
@@ -460,7 +460,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner{
 
                 // Gson returns null for a null string, so a row without stored meanings leaves
                 // hasResult false.
-                JsonArray tuc = (JsonArray)gson.fromJson(vocabulary.getMean(), JsonArray.class);
+                JsonArray tuc = gson.fromJson(vocabulary.getMean(), JsonArray.class);
                 if (tuc!=null){
                     setMeaningAndExamples(gson.fromJson(vocabulary.getMean(), JsonArray.class), examples);
                     hasResult=true;

@@ -107,7 +107,7 @@ public class ListVocDicActivity extends AppCompatActivity implements VocFragment
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.list_voc_dic_l, menu);
-        MenuItem item = (MenuItem) menu.findItem(R.id.sync);
+        MenuItem item = menu.findItem(R.id.sync);
         // The sync item is shown only when the stored api_token has at least 3 characters.
         String apitoken=prefHelper.getStringPref("api_token","");
         if(apitoken.length()<3)
