@@ -104,39 +104,39 @@ public class TrungstormsixHelper {
      * commit writes synchronously on the calling thread.
      */
     public void clearPreference() {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.clear();
         editor.commit();
     }
 
     public boolean getBoolPref(String key) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getBoolean(key, false);
     }
 
     public boolean getBoolPref(String key, boolean defaultValue) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getBoolean(key, defaultValue);
     }
 
     public float getFloatPref(String key) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getFloat(key, 0);
     }
 
     public float getFloatPref(String key, float defaultValue) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getFloat(key, defaultValue);
     }
 
     public int getIntPref(String key) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(key, 0);
     }
 
     public int getIntPref(String key, int defaultValue) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(key, defaultValue);
     }
 
@@ -144,7 +144,7 @@ public class TrungstormsixHelper {
      * Returns a boxed Long, defaulting to 0 when the key is absent.
      */
     public Long getLongPref(String key) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getLong(key, 0);
     }
 
@@ -153,13 +153,13 @@ public class TrungstormsixHelper {
      * so it needs no instance.
      */
     public static String getStringPref(String key, String defaultValue) {
-        pref = appContext.getSharedPreferences(appContext.getPackageName(), 0);
+        pref = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
         String result = pref.getString(key, defaultValue);
         return result;
     }
 
     public String getprefString(String key) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         String result = pref.getString(key, null);
         return result;
     }
@@ -169,7 +169,7 @@ public class TrungstormsixHelper {
      * Values written with setPrefString are not visible here.
      */
     public String getprefString(String key, String defaultValue) {
-        pref = tsActivity.getSharedPreferences("ielts", 0);
+        pref = tsActivity.getSharedPreferences("ielts", Context.MODE_PRIVATE);
         String result = pref.getString(key, defaultValue);
         return result;
     }
@@ -263,35 +263,35 @@ public class TrungstormsixHelper {
     }
 
     public void setBoolPref(String key, boolean value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public void setFloatPref(String key, float value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putFloat(key, value);
         editor.commit();
     }
 
     public void setIntPref(String key, int value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public void setLongPref(String key, Long value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putLong(key, value);
         editor.commit();
     }
 
     public void setPrefString(String key, String value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, value);
         editor.commit();
@@ -320,7 +320,7 @@ public class TrungstormsixHelper {
     }
 
     public void setStringPref(String key, String value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, value);
         editor.commit();
