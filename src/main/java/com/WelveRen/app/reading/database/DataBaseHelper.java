@@ -685,16 +685,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public void deleteDone(int answer, int part) {
+    public void deleteDone(int itemId, int part) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_DONE_ITEM_ID, answer);
+        values.put(COLUMN_DONE_ITEM_ID, itemId);
         values.put(COLUMN_DONE_PART, part);
 
         openDatabase();
 
         // A match needs both the item id and the part, since the same item id can appear under
         // different parts.
-        mDatabase.delete(TABLE_DONE, "" + COLUMN_DONE_ITEM_ID + "=? AND " + COLUMN_DONE_PART + " =?", new String[]{Integer.toString(answer),
+        mDatabase.delete(TABLE_DONE, "" + COLUMN_DONE_ITEM_ID + "=? AND " + COLUMN_DONE_PART + " =?", new String[]{Integer.toString(itemId),
                 Integer.toString(part)});
 
         closeDatabase();
@@ -712,23 +712,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         closeDatabase();
     }
 
-    public void deletePin(int answer, int part) {
+    public void deletePin(int itemId, int part) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PIN_ITEM_ID, answer);
+        values.put(COLUMN_PIN_ITEM_ID, itemId);
         values.put(COLUMN_PIN_PART, part);
 
         openDatabase();
 
-        mDatabase.delete(TABLE_PIN, "" + COLUMN_PIN_ITEM_ID + "=? AND " + COLUMN_PIN_PART + " =?", new String[]{Integer.toString(answer),
+        mDatabase.delete(TABLE_PIN, "" + COLUMN_PIN_ITEM_ID + "=? AND " + COLUMN_PIN_PART + " =?", new String[]{Integer.toString(itemId),
                 Integer.toString(part)});
 
         closeDatabase();
     }
 
 
-    public void insertPin(int answer, int part) {
+    public void insertPin(int itemId, int part) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PIN_ITEM_ID, answer);
+        values.put(COLUMN_PIN_ITEM_ID, itemId);
         values.put(COLUMN_PIN_PART, part);
         openDatabase();
         // There is no check for an existing row here, so calling this twice adds a second row
@@ -737,9 +737,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         closeDatabase();
     }
 
-    public void insertDone(int answer, int part) {
+    public void insertDone(int itemId, int part) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_DONE_ITEM_ID, answer);
+        values.put(COLUMN_DONE_ITEM_ID, itemId);
         values.put(COLUMN_DONE_PART, part);
         openDatabase();
         mDatabase.insert(TABLE_DONE, null, values);
