@@ -686,10 +686,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void deleteDone(int itemId, int part) {
-        ContentValues values = new ContentValues();
-        values.put(COLUMN_DONE_ITEM_ID, itemId);
-        values.put(COLUMN_DONE_PART, part);
-
         openDatabase();
 
         // A match needs both the item id and the part, since the same item id can appear under
@@ -713,10 +709,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void deletePin(int itemId, int part) {
-        ContentValues values = new ContentValues();
-        values.put(COLUMN_PIN_ITEM_ID, itemId);
-        values.put(COLUMN_PIN_PART, part);
-
         openDatabase();
 
         mDatabase.delete(TABLE_PIN, "" + COLUMN_PIN_ITEM_ID + "=? AND " + COLUMN_PIN_PART + " =?", new String[]{Integer.toString(itemId),
