@@ -55,7 +55,7 @@ public class QuizPagerActivity extends AppCompatActivity {
 
     private SectionsPagerAdapter mSectionsPagerAdapter;
     public ViewPager mViewPager;
-    private String newString;
+    private String sectionId;
 
     public QuizPagerActivity() {
         super();
@@ -91,28 +91,28 @@ public class QuizPagerActivity extends AppCompatActivity {
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
-        String items = null;
+        String id = null;
         // On a fresh start the id comes from the intent. After recreation it comes from the saved
         // bundle under the same key.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                items = null;
+                id = null;
             } else {
-                items = extras.getSerializable(EXTRA_SECTION_ID).toString();
+                id = extras.getSerializable(EXTRA_SECTION_ID).toString();
             }
         } else {
-            items = (String) savedInstanceState.getSerializable(EXTRA_SECTION_ID);
+            id = (String) savedInstanceState.getSerializable(EXTRA_SECTION_ID);
         }
-        newString = items;
+        sectionId = id;
         // getItem reads this id, so it must be set before the pager builds its pages.
-        mSectionsPagerAdapter.setId(newString);
+        mSectionsPagerAdapter.setId(sectionId);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(EXTRA_SECTION_ID, newString);
+        outState.putSerializable(EXTRA_SECTION_ID, sectionId);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class QuizPagerActivity extends AppCompatActivity {
             View view = inflater.inflate(R.layout.root_fragment, container, false);
             // A page restored after re-creation was not given its id: it takes the activity's.
             if (sectionId == null) {
-                sectionId = ((QuizPagerActivity) getActivity()).newString;
+                sectionId = ((QuizPagerActivity) getActivity()).sectionId;
             }
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.root_frame, PlaceholderFragment.newInstance(Integer.valueOf(sectionId)));
