@@ -126,7 +126,7 @@ public class PracticeTest extends ReadingTest {
     private static void rebind(RecyclerView questions, View row, int question, boolean reset) {
         QuizRecyclerAdapter adapter = (QuizRecyclerAdapter) questions.getAdapter();
         adapter.setReset(reset);
-        adapter.setCurrent(!reset);
+        adapter.setShowAnswers(!reset);
         adapter.onBindViewHolder(questions.getChildViewHolder(row), question);
     }
 

@@ -321,7 +321,7 @@ public class QuizPagerActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The adapter is switched to answer mode, then the answers are tallied off the
                     // main thread and a ResultFragment is shown.
-                    recyclerAdapter.setCurrent(true);
+                    recyclerAdapter.setShowAnswers(true);
                     recyclerAdapter.setReset(false);
                     updateUI();
                     LongOperation longOperation = new LongOperation();
@@ -336,7 +336,7 @@ public class QuizPagerActivity extends AppCompatActivity {
                     // The adapter is switched to reset mode and the list is redrawn. No tally
                     // runs.
                     recyclerAdapter.setReset(true);
-                    recyclerAdapter.setCurrent(false);
+                    recyclerAdapter.setShowAnswers(false);
                     updateUI();
                 }
             });

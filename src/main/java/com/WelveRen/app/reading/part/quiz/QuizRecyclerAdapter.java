@@ -26,9 +26,9 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * When true, binding marks each row right, wrong or unanswered and shows the answer and
      * details.
      */
-    private boolean current = false;
+    private boolean showAnswers = false;
     /**
-     * When true, binding clears each stored answer. This takes precedence over current.
+     * When true, binding clears each stored answer. This takes precedence over showAnswers.
      */
     private boolean reset = false;
 
@@ -63,8 +63,8 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return EDIT;
     }
 
-    public boolean isCurrent() {
-        return current;
+    public boolean isShowAnswers() {
+        return showAnswers;
     }
 
     public boolean isReset() {
@@ -112,8 +112,8 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setCurrent(boolean current) {
-        this.current = current;
+    public void setShowAnswers(boolean showAnswers) {
+        this.showAnswers = showAnswers;
     }
 
     public void setItemList(List<Question> itemList) {
@@ -173,7 +173,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isReset()) {
             question.setCurrent("");
         //show question answers
-        } else if (isCurrent()) {
+        } else if (isShowAnswers()) {
             if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
                 // For radio rows both values are option numbers such as "2". The comparison
                 // ignores case and surrounding spaces.
@@ -242,7 +242,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isReset()) {
             question.setCurrent("");
         //show question answers
-        } else if (isCurrent()) {
+        } else if (isShowAnswers()) {
             if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
                 // A typed " Paris " matches an answer of "paris", because case and surrounding
                 // spaces are ignored.
