@@ -63,7 +63,7 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This cast holds because getItemViewType returns HEADER only for String elements.
         String _label = (String) mItemList.get(position);
         if (_label != null) {
-            vh2.getLabel1().setText(_label);
+            vh2.getLabel().setText(_label);
         }
     }
 

@@ -12,14 +12,14 @@ import com.WelveRen.app.R;
  */
 public class SectionRecyclerHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    private final TextView label1;
+    private final TextView label;
 
     public SectionRecyclerHeaderViewHolder(View itemView) {
         super(itemView);
-        label1 = itemView.findViewById(R.id.section_header);
+        label = itemView.findViewById(R.id.section_header);
     }
 
-    public TextView getLabel1() {
-        return label1;
+    public TextView getLabel() {
+        return label;
     }
 }

@@ -94,12 +94,12 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case EDIT:
                 v = inflater.inflate(R.layout.quiz_recycler_edit, parent, false);
                 QuizRecyclerEditItemViewHolder edit = new QuizRecyclerEditItemViewHolder(v);
-                scale(textSize, edit.getLabel1(), edit.getAnswer(), edit.getDetail());
+                scale(textSize, edit.getQuestion(), edit.getAnswer(), edit.getDetail());
                 return edit;
             case RADIO:
                 v = inflater.inflate(R.layout.quiz_recycler_radio, parent, false);
                 QuizRecyclerRadioItemViewHolder radio = new QuizRecyclerRadioItemViewHolder(v);
-                scale(textSize, radio.getLabel1(), radio.getAnswer(), radio.getDetail(), radio.getOption1(),
+                scale(textSize, radio.getQuestion(), radio.getAnswer(), radio.getDetail(), radio.getOption1(),
                         radio.getOption2(), radio.getOption3(), radio.getOption4(), radio.getOption5());
                 return radio;
         }
@@ -128,7 +128,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final Question question = mItemList.get(position);
 
         String s1 = question.getText();
-        holder.getLabel1().setText(s1);
+        holder.getQuestion().setText(s1);
 
         // A recycled row drops the check it showed for its earlier question without storing it.
         holder.getRadioGroup().setOnCheckedChangeListener(null);
@@ -231,7 +231,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final Question question = mItemList.get(position);
 
         String s1 = question.getText();
-        holder.getLabel1().setText(s1);
+        holder.getQuestion().setText(s1);
 
         // A recycled row first hides the result of its earlier question.
         for (View view : new View[]{holder.getDone(), holder.getAnswer(), holder.getDetail()}) {

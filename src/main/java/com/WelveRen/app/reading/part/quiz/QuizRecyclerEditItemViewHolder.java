@@ -19,12 +19,12 @@ public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
     private ImageView done;
     private TextView detail;
     private TextView answer;
-    private TextView label1;
+    private TextView question;
     private LinearLayout layout;
 
     public QuizRecyclerEditItemViewHolder(View itemView) {
         super(itemView);
-        this.label1 = itemView.findViewById(R.id.quiz_question_edit);
+        this.question = itemView.findViewById(R.id.quiz_question_edit);
         this.layout = itemView.findViewById(R.id.edit_layout);
         this.text = itemView.findViewById(R.id.quiz_edit_text);
         this.answer = itemView.findViewById(R.id.quiz_question_answer);
@@ -44,8 +44,8 @@ public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
         return done;
     }
 
-    public TextView getLabel1() {
-        return label1;
+    public TextView getQuestion() {
+        return question;
     }
 
     public LinearLayout getLayout() {
@@ -65,11 +65,11 @@ public class QuizRecyclerEditItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Changes the label's text and keeps the same view, unlike setAnswer and setDetail, which
+     * Changes the question's text and keeps the same view, unlike setAnswer and setDetail, which
      * replace the view reference.
      */
-    public void setLabel1(String s) {
-        this.label1.setText(s);
+    public void setQuestion(String s) {
+        this.question.setText(s);
     }
 
     /**

@@ -32,12 +32,12 @@ public class QuizRecyclerRadioItemViewHolder extends RecyclerView.ViewHolder {
     private ImageView done;
     private TextView detail;
     private TextView answer;
-    private TextView label1;
+    private TextView question;
     private LinearLayout layout;
 
     public QuizRecyclerRadioItemViewHolder(View itemView) {
         super(itemView);
-        this.label1 = itemView.findViewById(R.id.quiz_question_radio);
+        this.question = itemView.findViewById(R.id.quiz_question_radio);
         this.radioGroup = itemView.findViewById(R.id.quiz_radio_text);
         this.option1 = itemView.findViewById(R.id.option1);
         this.option2 = itemView.findViewById(R.id.option2);
@@ -63,8 +63,8 @@ public class QuizRecyclerRadioItemViewHolder extends RecyclerView.ViewHolder {
         return done;
     }
 
-    public TextView getLabel1() {
-        return label1;
+    public TextView getQuestion() {
+        return question;
     }
 
     public LinearLayout getLayout() {
@@ -96,10 +96,10 @@ public class QuizRecyclerRadioItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Replaces the label view reference rather than setting its text, unlike the edit holder's
-     * setLabel1.
+     * Replaces the question view reference rather than setting its text, unlike the edit holder's
+     * setQuestion.
      */
-    public void setLabel1(TextView label1) {
-        this.label1 = label1;
+    public void setQuestion(TextView question) {
+        this.question = question;
     }
 }
