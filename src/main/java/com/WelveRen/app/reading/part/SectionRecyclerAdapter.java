@@ -34,11 +34,11 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.mContext = context;
     }
 
-    private void configureViewHolder1(final SectionRecyclerItemViewHolder vh1, int position) {
+    private void configureViewHolderItem(final SectionRecyclerItemViewHolder holder, int position) {
         final Part part = (Part) mItemList.get(position);
 
-        vh1.setSectionContent(part.getDesc());
-        vh1.mSectionClickView.setOnClickListener(new View.OnClickListener() {
+        holder.setSectionContent(part.getDesc());
+        holder.mSectionClickView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -59,11 +59,11 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     }
 
-    private void configureViewHolder2(SectionRecyclerHeaderViewHolder vh2, int position) {
+    private void configureViewHolderHeader(SectionRecyclerHeaderViewHolder holder, int position) {
         // This cast holds because getItemViewType returns HEADER only for String elements.
-        String _label = (String) mItemList.get(position);
-        if (_label != null) {
-            vh2.getLabel().setText(_label);
+        String label = (String) mItemList.get(position);
+        if (label != null) {
+            holder.getLabel().setText(label);
         }
     }
 
@@ -95,10 +95,10 @@ public class SectionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int type = holder.getItemViewType();
         switch (type) {
             case ITEM:
-                configureViewHolder1((SectionRecyclerItemViewHolder) holder, position);
+                configureViewHolderItem((SectionRecyclerItemViewHolder) holder, position);
                 break;
             case HEADER:
-                configureViewHolder2((SectionRecyclerHeaderViewHolder) holder, position);
+                configureViewHolderHeader((SectionRecyclerHeaderViewHolder) holder, position);
                 break;
             default:
                 SectionRecyclerItemViewHolder vh = (SectionRecyclerItemViewHolder) holder;
