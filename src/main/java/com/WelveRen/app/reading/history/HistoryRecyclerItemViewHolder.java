@@ -22,7 +22,7 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final ViewGroup mHistoryClickView;
     public final ImageView mHistoryDeleteView;
-    private final Context mContent;
+    private final Context mContext;
 
     /**
      * The argument order is content, click, delete, image, name. newInstance passes them in
@@ -40,7 +40,7 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mHistoryDeleteView = historyDeleteView;
         this.mHistoryPartImageView = historyPartImageView;
         this.mHistoryPartNameView = HistoryPartNameView;
-        this.mContent = context;
+        this.mContext = context;
     }
 
     /**

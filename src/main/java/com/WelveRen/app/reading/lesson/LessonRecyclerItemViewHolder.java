@@ -21,7 +21,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup mLessonClickView;
     private final TextView mLessonContentView;
 
-    private final Context mContent;
+    private final Context mContext;
     public final ImageView mLessonPinView, mLessonDoneView;
 
     public LessonRecyclerItemViewHolder(View itemView, TextView lessonTitleView, TextView lessonContentView,
@@ -32,7 +32,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mLessonDoneView = mLessonDoneImage;
         this.mLessonContentView = lessonContentView;
         this.mLessonPinView = mLessonPinImage;
-        this.mContent = context;
+        this.mContext = context;
     }
 
 

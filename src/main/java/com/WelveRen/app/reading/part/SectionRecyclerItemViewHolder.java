@@ -16,13 +16,13 @@ import com.WelveRen.app.R;
 public class SectionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup mSectionClickView;
     private final TextView mSectionContentView;
-    private final Context mContent;
+    private final Context mContext;
 
-    public SectionRecyclerItemViewHolder(View view, TextView mSectionContentView, ViewGroup mSectionClickView, Context content) {
+    public SectionRecyclerItemViewHolder(View view, TextView mSectionContentView, ViewGroup mSectionClickView, Context context) {
         super(view);
         this.mSectionClickView = mSectionClickView;
         this.mSectionContentView = mSectionContentView;
-        this.mContent = content;
+        this.mContext = context;
     }
 
     /**

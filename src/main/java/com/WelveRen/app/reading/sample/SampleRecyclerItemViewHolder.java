@@ -16,7 +16,7 @@ import com.WelveRen.app.R;
  */
 public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
-    private final Context mContent;
+    private final Context mContext;
     private final TextView mSampleContentView;
     private final TextView mSampleTitleView;
     private final TextView mSampleTagView;
@@ -33,7 +33,7 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mSampleContentView = content;
         this.mSamplePinView = pin;
         this.mSampleTagView = tagView;
-        this.mContent = context;
+        this.mContext = context;
     }
 
     /**
@@ -59,12 +59,12 @@ public class SampleRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * colorPrimary here.
      */
     public void setSampleTagFeature(String content) {
-        mSampleTagView.setBackgroundColor(mContent.getResources().getColor(R.color.colorPrimary));
+        mSampleTagView.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
         mSampleTagView.setText(content);
     }
 
     public void setSampleTagNew(String content) {
-        mSampleTagView.setBackgroundColor(mContent.getResources().getColor(R.color.colorTagUpdate));
+        mSampleTagView.setBackgroundColor(mContext.getResources().getColor(R.color.colorTagUpdate));
         mSampleTagView.setText(content);
     }
 
