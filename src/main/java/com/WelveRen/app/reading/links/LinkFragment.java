@@ -26,7 +26,7 @@ public class LinkFragment extends Fragment {
     private int mColumnCount = 1;
 
     private RecyclerView recyclerView;
-    private LinkRecyclerViewAdapter lra;
+    private LinkRecyclerViewAdapter recyclerAdapter;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -49,8 +49,8 @@ public class LinkFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes only once the view exists and an adapter has been set.
         if(recyclerView != null) {
-            if (lra != null) {
-                lra.notifyDataSetChanged();
+            if (recyclerAdapter != null) {
+                recyclerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -102,8 +102,8 @@ public class LinkFragment extends Fragment {
                     getResources().getStringArray(R.array.link_titles),
                     getResources().getStringArray(R.array.link_details),
                     getResources().getStringArray(R.array.link_ids));
-            lra = new LinkRecyclerViewAdapter(getContext(), LinkContent.ITEMS);
-            recyclerView.setAdapter(lra);
+            recyclerAdapter = new LinkRecyclerViewAdapter(getContext(), LinkContent.ITEMS);
+            recyclerView.setAdapter(recyclerAdapter);
         }
     }
 
