@@ -46,7 +46,7 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
      * Key for the sample id, stored as an Integer, in both the fragment arguments and the pager
      * activity's intent extra.
      */
-    public static final String EXTRA_Sample_ID = "sampleintent.sample_ID";
+    public static final String EXTRA_SAMPLE_ID = "sampleintent.sample_ID";
 
     public Sample mSample;
     private ExpandableTextView mTitleField;
@@ -96,7 +96,7 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
      */
     public static SampleFragment newInstance(int sampleId) {
         Bundle args = new Bundle();
-        args.putSerializable(EXTRA_Sample_ID, sampleId);
+        args.putSerializable(EXTRA_SAMPLE_ID, sampleId);
 
         SampleFragment fragment = new SampleFragment();
         fragment.setArguments(args);
@@ -109,7 +109,7 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
         super.onCreate(savedInstanceState);
 
         // Load the Sample specified by the fragment arguments.
-        mSample = SampleList.get(getContext()).getSample((Integer) getArguments().getSerializable(EXTRA_Sample_ID));
+        mSample = SampleList.get(getContext()).getSample((Integer) getArguments().getSerializable(EXTRA_SAMPLE_ID));
         setHasOptionsMenu(true);
     }
 

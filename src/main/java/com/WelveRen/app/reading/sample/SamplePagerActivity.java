@@ -95,7 +95,7 @@ public class SamplePagerActivity extends AppCompatActivity {
         });
 
         // Set selected value in spinner
-        int selectedItem = (int) getIntent().getSerializableExtra(SampleFragment.EXTRA_Sample_ID);
+        int selectedItem = (int) getIntent().getSerializableExtra(SampleFragment.EXTRA_SAMPLE_ID);
         // Maps the id from the intent extra to a spinner position. The extra must be present,
         // since the unboxing cast needs a value. If no id matches, the selection is left at its
         // default.
