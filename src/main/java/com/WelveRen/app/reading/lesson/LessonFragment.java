@@ -131,7 +131,7 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
     }
 
     public void initTTSWidgets(View v, String mLessonContent) {
-        frameLayoutParent = (View) v.findViewById(R.id.frameLayoutParentLesson);
+        frameLayoutParent = v.findViewById(R.id.frameLayoutParentLesson);
         // The header stays hidden while the TTS header preference is off; the engine is still
         // created below.
         if (!SharedPreferencesManager.getTTSHeaderValue(getContext())) {

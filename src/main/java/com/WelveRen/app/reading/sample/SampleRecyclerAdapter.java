@@ -49,7 +49,7 @@ public class SampleRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // This cast holds because onCreateViewHolder only ever creates
         // SampleRecyclerItemViewHolder.
         final SampleRecyclerItemViewHolder viewHolder = ((SampleRecyclerItemViewHolder) holder);
-        final Sample sample = (Sample) mItemList.get(position);
+        final Sample sample = mItemList.get(position);
 
         viewHolder.setSampleContent(sample.getText());
 
