@@ -84,11 +84,9 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bun
         public Fragment getItem(int position) {
             // getItem is called to instantiate the fragment for the given page.
             if (position == 0) {
-                SectionListFragment sectionFragment = new SectionListFragment();
-                return sectionFragment;
+                return new SectionListFragment();
             } else if (position == 1) {
-                LessonListFragment lessonFragment = new LessonListFragment();
-                return lessonFragment;
+                return new LessonListFragment();
             }
             return null;
         }
@@ -97,8 +95,7 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bun
         public int getCount() {
             // This count is fixed and has to stay in step with the branches in getItem and
             // getPageTitle.
-            int count = 2;
-            return count;
+            return 2;
         }
 
         @Override

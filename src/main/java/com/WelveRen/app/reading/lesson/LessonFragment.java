@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Spannable;
-import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -418,11 +417,10 @@ public class LessonFragment extends Fragment implements TextToSpeech.OnInitListe
                 seek.setProgress(count.get());
 
                 seekText.setText(count.get() + "/" + maxSkip);
-                Spanned spanned = spannable;
                 // Clears earlier CharacterStyle spans up to the end of the last sentence, then
                 // colours from 0 through the end of the current one. For " there" in "Hi, there."
                 // that is 0 to 9.
-                for (Object span : spanned.getSpans(0, listSentences.get(maxSkip).getEnd(), Object.class)) {
+                for (Object span : spannable.getSpans(0, listSentences.get(maxSkip).getEnd(), Object.class)) {
                     if (span instanceof CharacterStyle) {
                         spannable.removeSpan(span);
                     }

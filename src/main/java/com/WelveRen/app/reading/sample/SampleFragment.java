@@ -356,8 +356,7 @@ public class SampleFragment extends Fragment implements TextToSpeech.OnInitListe
             public void onStopTrackingTouch(SeekBar seekBar) {
                 System.out.println("onStopTrackingTouch");
 
-                int skip = seekBar.getProgress();
-                count.set(skip);
+                count.set(seekBar.getProgress());
                 System.out.println("speakTTS 2");
 
                 // Releasing the bar always starts speech from the chosen sentence, even if

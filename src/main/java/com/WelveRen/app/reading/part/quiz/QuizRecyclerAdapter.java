@@ -127,8 +127,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void configureViewHolderRadio(final QuizRecyclerRadioItemViewHolder holder, int position) {
         final Question question = mItemList.get(position);
 
-        String s1 = question.getText();
-        holder.getQuestion().setText(s1);
+        holder.getQuestion().setText(question.getText());
 
         // A recycled row drops the check it showed for its earlier question without storing it.
         holder.getRadioGroup().setOnCheckedChangeListener(null);
@@ -230,8 +229,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void configureViewHolderEdit(final QuizRecyclerEditItemViewHolder holder, int position) {
         final Question question = mItemList.get(position);
 
-        String s1 = question.getText();
-        holder.getQuestion().setText(s1);
+        holder.getQuestion().setText(question.getText());
 
         // A recycled row first hides the result of its earlier question.
         for (View view : new View[]{holder.getDone(), holder.getAnswer(), holder.getDetail()}) {
