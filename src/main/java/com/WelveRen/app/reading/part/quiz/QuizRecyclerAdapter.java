@@ -26,9 +26,9 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * When true, binding marks each row right, wrong or unanswered and shows the answer and
      * details.
      */
-    private boolean current = false;
+    private boolean showAnswers = false;
     /**
-     * When true, binding clears each stored answer. This takes precedence over current.
+     * When true, binding clears each stored answer. This takes precedence over showAnswers.
      */
     private boolean reset = false;
 
@@ -63,8 +63,8 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return EDIT;
     }
 
-    public boolean isCurrent() {
-        return current;
+    public boolean isShowAnswers() {
+        return showAnswers;
     }
 
     public boolean isReset() {
@@ -94,12 +94,12 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case EDIT:
                 v = inflater.inflate(R.layout.quiz_recycler_edit, parent, false);
                 QuizRecyclerEditItemViewHolder edit = new QuizRecyclerEditItemViewHolder(v);
-                scale(textSize, edit.getLabel1(), edit.getAnswer(), edit.getDetail());
+                scale(textSize, edit.getQuestion(), edit.getAnswer(), edit.getDetail());
                 return edit;
             case RADIO:
                 v = inflater.inflate(R.layout.quiz_recycler_radio, parent, false);
                 QuizRecyclerRadioItemViewHolder radio = new QuizRecyclerRadioItemViewHolder(v);
-                scale(textSize, radio.getLabel1(), radio.getAnswer(), radio.getDetail(), radio.getOption1(),
+                scale(textSize, radio.getQuestion(), radio.getAnswer(), radio.getDetail(), radio.getOption1(),
                         radio.getOption2(), radio.getOption3(), radio.getOption4(), radio.getOption5());
                 return radio;
         }
@@ -112,8 +112,8 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setCurrent(boolean current) {
-        this.current = current;
+    public void setShowAnswers(boolean showAnswers) {
+        this.showAnswers = showAnswers;
     }
 
     public void setItemList(List<Question> itemList) {
@@ -127,8 +127,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void configureViewHolderRadio(final QuizRecyclerRadioItemViewHolder holder, int position) {
         final Question question = mItemList.get(position);
 
-        String s1 = question.getText();
-        holder.getLabel1().setText(s1);
+        holder.getQuestion().setText(question.getText());
 
         // A recycled row drops the check it showed for its earlier question without storing it.
         holder.getRadioGroup().setOnCheckedChangeListener(null);
@@ -173,7 +172,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isReset()) {
             question.setCurrent("");
         //show question answers
-        } else if (isCurrent()) {
+        } else if (isShowAnswers()) {
             if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
                 // For radio rows both values are option numbers such as "2". The comparison
                 // ignores case and surrounding spaces.
@@ -230,8 +229,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void configureViewHolderEdit(final QuizRecyclerEditItemViewHolder holder, int position) {
         final Question question = mItemList.get(position);
 
-        String s1 = question.getText();
-        holder.getLabel1().setText(s1);
+        holder.getQuestion().setText(question.getText());
 
         // A recycled row first hides the result of its earlier question.
         for (View view : new View[]{holder.getDone(), holder.getAnswer(), holder.getDetail()}) {
@@ -242,7 +240,7 @@ public class QuizRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isReset()) {
             question.setCurrent("");
         //show question answers
-        } else if (isCurrent()) {
+        } else if (isShowAnswers()) {
             if (question.getCurrent() != null && !question.getCurrent().trim().isEmpty()) {
                 // A typed " Paris " matches an answer of "paris", because case and surrounding
                 // spaces are ignored.
