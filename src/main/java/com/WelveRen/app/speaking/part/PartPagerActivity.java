@@ -134,9 +134,9 @@ public class PartPagerActivity extends AppCompatActivity {
         return newIntent(packageContext, partId, null);
     }
 
-    public static Intent newIntent(Context packageContext, int crimeId, Integer[] filterPosition) {
+    public static Intent newIntent(Context packageContext, int partId, Integer[] filterPosition) {
         Intent intent = new Intent(packageContext, PartPagerActivity.class);
-        intent.putExtra("com.example.ielts.app.part_id", crimeId);
+        intent.putExtra("com.example.ielts.app.part_id", partId);
         intent.putExtra("com.example.ielts.app.part_filter", filterPosition);
         return intent;
     }
