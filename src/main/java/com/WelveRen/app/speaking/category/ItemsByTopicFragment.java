@@ -18,7 +18,7 @@ import com.WelveRen.app.speaking.model.TopicList;
 public class ItemsByTopicFragment extends Fragment {
 
     private static final String ARG_TOPIC_ID = "topic_id";
-    private static int topictId;
+    private static int topicId;
 
 
     public ItemsByTopicFragment() {
@@ -29,10 +29,10 @@ public class ItemsByTopicFragment extends Fragment {
      * The topic id is stored as a boxed Integer, so onCreateView must read it back with
      * getSerializable and unbox it.
      */
-    public static ItemsByTopicFragment newInstance(int part) {
+    public static ItemsByTopicFragment newInstance(int topicId) {
         ItemsByTopicFragment fragment = new ItemsByTopicFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_TOPIC_ID, part);
+        args.putSerializable(ARG_TOPIC_ID, topicId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -42,14 +42,14 @@ public class ItemsByTopicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments exist only when the fragment is built through newInstance; a bare constructor
         // leaves them null and this line throws.
-        topictId= (int) getArguments().getSerializable(ARG_TOPIC_ID);
+        topicId= (int) getArguments().getSerializable(ARG_TOPIC_ID);
         View view = inflater.inflate(R.layout.fragment_items_by_topic, container, false);
         // Set the adapter
         Context context = view.getContext();
         RecyclerView recyclerView = (RecyclerView)  view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new ItemsByTopicRecyclerViewAdapter(DataBaseHelper.getInstance(context).getTopic(topictId), getActivity()));
-        ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle(TopicList.get(getContext()).getTopic(topictId).getName());
+        recyclerView.setAdapter(new ItemsByTopicRecyclerViewAdapter(DataBaseHelper.getInstance(context).getTopic(topicId), getActivity()));
+        ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle(TopicList.get(getContext()).getTopic(topicId).getName());
         return view;
     }
 
