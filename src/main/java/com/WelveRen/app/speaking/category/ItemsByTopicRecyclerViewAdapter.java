@@ -28,9 +28,9 @@ public class ItemsByTopicRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     private final List<Topic> mValues;
     private final Activity mContext;
 
-    public ItemsByTopicRecyclerViewAdapter(List<Topic> items, Activity contect) {
+    public ItemsByTopicRecyclerViewAdapter(List<Topic> items, Activity context) {
         mValues = items;
-        mContext = contect;
+        mContext = context;
     }
 
     private boolean isPositionHeader(int position) {

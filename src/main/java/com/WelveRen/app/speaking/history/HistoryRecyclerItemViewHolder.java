@@ -69,8 +69,8 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         ViewGroup historyClickView = itemView.findViewById(R.id.history_click);
         ImageView historyDeleteView = itemView.findViewById(R.id.history_delete);
         ImageView historyPartImageView = itemView.findViewById(R.id.history_item_image);
-        TextView historyPartNView = itemView.findViewById(R.id.history_item_part);
+        TextView historyPartNameView = itemView.findViewById(R.id.history_item_part);
 
-        return new HistoryRecyclerItemViewHolder(itemView, historyDescView, historyClickView, historyDeleteView, historyPartImageView, historyPartNView, context);
+        return new HistoryRecyclerItemViewHolder(itemView, historyDescView, historyClickView, historyDeleteView, historyPartImageView, historyPartNameView, context);
     }
 }
