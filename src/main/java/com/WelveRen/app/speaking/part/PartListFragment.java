@@ -213,14 +213,14 @@ public class PartListFragment extends Fragment {
      */
     public void updateUI() {
         QuestionList questionList = QuestionList.get(getActivity());
-        ArrayList<QuestionAnswer> teamList = questionList
+        ArrayList<QuestionAnswer> questions = questionList
                 .getQuestionByTopics(partId, TopicList.get(getContext()).getIds(mFilterIdPositions));
-        checkIsEmpty(teamList);
+        checkIsEmpty(questions);
         if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
-            recyclerAdapter = new PartRecyclerAdapter(teamList, getActivity(), mFilterIdPositions);
+            recyclerAdapter = new PartRecyclerAdapter(questions, getActivity(), mFilterIdPositions);
             recyclerView.setAdapter(recyclerAdapter);
         } else {
-            recyclerAdapter.setItemList(teamList);
+            recyclerAdapter.setItemList(questions);
             recyclerAdapter.setFilterPositions(mFilterIdPositions);
             recyclerView.setAdapter(recyclerAdapter);
             recyclerAdapter.notifyDataSetChanged();
