@@ -329,9 +329,9 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         // The deprecated speak(HashMap) only reports completion when an utterance id is supplied.
-        if(i==TextToSpeech.SUCCESS){
+        if(status==TextToSpeech.SUCCESS){
             textToSpeech.setOnUtteranceCompletedListener(this);
             utterParam = new HashMap<>();
             utterParam.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "utterLesson");
@@ -341,7 +341,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
             if(textToSpeech.isLanguageAvailable(Locale.ENGLISH)== TextToSpeech.LANG_AVAILABLE){
                 textToSpeech.setLanguage(Locale.ENGLISH);
             }
-        } else if(i==TextToSpeech.ERROR){
+        } else if(status==TextToSpeech.ERROR){
             Toast.makeText(getContext(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
         }
     }

@@ -319,8 +319,8 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             textToSpeech.setOnUtteranceCompletedListener(this);
             utterParam = new HashMap<>();
             // The completion callback fires only for utterances that carry an ID, so every speak
@@ -333,7 +333,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
             if (isAvailable == TextToSpeech.LANG_AVAILABLE) {
                 textToSpeech.setLanguage(Locale.ENGLISH);
             }
-        } else if (i == TextToSpeech.ERROR) {
+        } else if (status == TextToSpeech.ERROR) {
             Toast.makeText(getContext(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
         }
     }
