@@ -61,10 +61,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mLessonDoneView.setAlpha(isDone ? 1 : (float) 0.4);
     }
 
-    /**
-     * The argument carries the pin state despite its name.
-     */
-    public void setVisiblePin(boolean isDone){
-        mLessonPinView.setAlpha(isDone ? 1 : (float) 0.4);
+    public void setVisiblePin(boolean isPin){
+        mLessonPinView.setAlpha(isPin ? 1 : (float) 0.4);
     }
 }
