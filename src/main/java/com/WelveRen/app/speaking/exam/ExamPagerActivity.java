@@ -70,13 +70,13 @@ public class ExamPagerActivity extends AppCompatActivity {
         // Spinner labels are 1-based positions, not exam ids: "Test 1" is exams.get(0) whatever
         // its id. This keeps spinner position i equal to list index i.
         ArrayList<Exam> exams = ExamList.get(this).getExams();
-        ArrayList<String> examInteger = new ArrayList<>(exams.size());
+        ArrayList<String> titles = new ArrayList<>(exams.size());
         for (int i = 0; i < exams.size(); i++) {
-            examInteger.add("Test " + (i + 1));
+            titles.add("Test " + (i + 1));
         }
 
         final Spinner spinner = findViewById(R.id.spinner_exam);
-        spinner.setAdapter(new ExamSpinnerAdapter(toolbar.getContext(), examInteger));
+        spinner.setAdapter(new ExamSpinnerAdapter(toolbar.getContext(), titles));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

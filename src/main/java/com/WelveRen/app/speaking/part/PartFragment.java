@@ -72,7 +72,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     private ImageView mTopicImage;
     private HashMap<String, String> utterParam;
     private RecyclerView recyclerView;
-    private PartVocabularyRecyclerViewAdapter pvrv;
+    private PartVocabularyRecyclerViewAdapter vocabularyAdapter;
 
     public static synchronized void incrementCount() {
         count.incrementAndGet();
@@ -298,13 +298,13 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        pvrv = new PartVocabularyRecyclerViewAdapter(
+        vocabularyAdapter = new PartVocabularyRecyclerViewAdapter(
                 VocabularyList.get(getContext()).getVocabulariesByTopics(
                         new Integer[]{mQuestion.getTopicId()}
                 ),
                 getContext()
         );
-        recyclerView.setAdapter(pvrv);
+        recyclerView.setAdapter(vocabularyAdapter);
         return view;
     }
 
