@@ -45,8 +45,8 @@ public class VocabularyListFragment extends Fragment {
         mFilterIdPositions = new Integer[0];
     }
 
-    public void filterByIds(Integer[] FilterIdPositions) {
-        setPosition(FilterIdPositions);
+    public void filterByIds(Integer[] positions) {
+        setPosition(positions);
         updateUI();
     }
 
@@ -149,8 +149,8 @@ public class VocabularyListFragment extends Fragment {
         updateUI();
     }
 
-    public void setPosition(Integer[] FilterIdPositions) {
-        mFilterIdPositions = FilterIdPositions;
+    public void setPosition(Integer[] positions) {
+        mFilterIdPositions = positions;
     }
 
     /**
