@@ -100,10 +100,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
 
                 LayoutInflater layoutInflaterAndroid = LayoutInflater.from(mContext);
-                View mView = layoutInflaterAndroid.inflate(R.layout.dialog_checkbox, null);
-                final CheckBox doNotAskCheckBox = mView.findViewById(R.id.skip);
+                View dialogView = layoutInflaterAndroid.inflate(R.layout.dialog_checkbox, null);
+                final CheckBox doNotAskCheckBox = dialogView.findViewById(R.id.skip);
 
-                alertDialogBuilder.setView(mView);
+                alertDialogBuilder.setView(dialogView);
                 alertDialogBuilder.setTitle("Attention");
 
                 // Only PIN and DONE types get a message; any other type shows a dialog with the
@@ -151,12 +151,12 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Context mContext = parent.getContext();
+        Context context = parent.getContext();
 
-        LayoutInflater itemInflater = LayoutInflater.from(mContext);
+        LayoutInflater itemInflater = LayoutInflater.from(context);
         View itemView = itemInflater.inflate(R.layout.history_recycler_item, parent, false);
 
-        return HistoryRecyclerItemViewHolder.newInstance(mContext, itemView);
+        return HistoryRecyclerItemViewHolder.newInstance(context, itemView);
     }
 
     /**
