@@ -154,8 +154,8 @@ public class RecordingFragment extends Fragment {
      * encoder stays null when it reaches FileEncoder.
      */
     public void encoding(final Runnable done) {
-        final File k = storage.getTempRecording();
-        final File in = recordingFile;
+        final File raw = storage.getTempRecording();
+        final File encoded = recordingFile;
 
         EncoderInfo info = getInfo();
         Encoder encoder = null;
@@ -164,16 +164,16 @@ public class RecordingFragment extends Fragment {
 
         String encoding = shared.getString("encoding", "");
         if (encoding.equals("wav")) {
-            encoder = new FormatWAV(info, in);
+            encoder = new FormatWAV(info, encoded);
         }
         if (encoding.equals("m4a")) {
-            encoder = new FormatM4A(info, in);
+            encoder = new FormatM4A(info, encoded);
         }
         if (encoding.equals("3gp")) {
-            encoder = new Format3GP(info, in);
+            encoder = new Format3GP(info, encoded);
         }
 
-        fileEncoder = new FileEncoder(getContext(), k, encoder);
+        fileEncoder = new FileEncoder(getContext(), raw, encoder);
         final ProgressDialog d = new ProgressDialog(getContext());
         d.setTitle(getString(R.string.encoding_title));
         d.setMessage(".../" + recordingFile.getName());
@@ -193,11 +193,11 @@ public class RecordingFragment extends Fragment {
             @Override
             public void run() {
                 d.cancel();
-                storage.delete(k);
+                storage.delete(raw);
                 // The name follows "part<N>_question<id>", e.g. part 2 and id 15 give
                 // "part2_question15".
                 File p = storage.getNewFile("part" + randomQuestion.getPart() + "_question" + randomQuestion.getId());
-                in.renameTo(p);
+                encoded.renameTo(p);
                 SharedPreferences.Editor edit = shared.edit();
                 edit.putString("last_recording", p.getName());
                 // commit() writes synchronously, so last_recording is stored before done runs and
