@@ -138,7 +138,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
      * header is closed, which drops the highlight spans.
      */
     public void initTTSWidgets(View v, final String s){
-        frameLayoutParent = (View) v.findViewById(R.id.frameLayoutParentExam);
+        frameLayoutParent = v.findViewById(R.id.frameLayoutParentExam);
         // If TTS header is disabled in shared pref then hide it in this fragment
         if( !SharedPreferencesManager.getTTSHeaderValue(getContext())) {
             frameLayoutParent.setVisibility(View.GONE);
@@ -454,12 +454,12 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
                 seekText.setText(count + "/" + maxSkip);
                 // Clears earlier colouring, then colours everything from 0 up to the end of the
                 // current sentence. If that sentence ends at 9, characters 0–8 are coloured.
-                for (Object o : a.getSpans(0, (int) listSentences.get(maxSkip).getEnd(),
+                for (Object o : a.getSpans(0, listSentences.get(maxSkip).getEnd(),
                         Object.class)) {
                     if ((o instanceof CharacterStyle)) a.removeSpan(o);
                 }
                 a.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTTS)),
-                        0, (int) listSentences.get(count.get()).getEnd(), 0);
+                        0, listSentences.get(count.get()).getEnd(), 0);
             }
         });
     }

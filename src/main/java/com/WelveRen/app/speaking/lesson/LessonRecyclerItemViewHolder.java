@@ -58,10 +58,10 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public void setVisibleDone(boolean isDone){
         // Full opacity (1) when set and 0.4 when not, so an unset icon is dimmed but not hidden.
-        mLessonDoneView.setAlpha(isDone ? 1 : (float) 0.4);
+        mLessonDoneView.setAlpha(isDone ? 1 : 0.4f);
     }
 
     public void setVisiblePin(boolean isPin){
-        mLessonPinView.setAlpha(isPin ? 1 : (float) 0.4);
+        mLessonPinView.setAlpha(isPin ? 1 : 0.4f);
     }
 }

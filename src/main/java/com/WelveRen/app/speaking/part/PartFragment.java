@@ -375,8 +375,8 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem done = (MenuItem) menu.findItem(R.id.action_done_part);
-        MenuItem pin = (MenuItem) menu.findItem(R.id.action_pin_part);
+        MenuItem done = menu.findItem(R.id.action_done_part);
+        MenuItem pin = menu.findItem(R.id.action_pin_part);
 
         done.setIcon(mQuestion.isDone() ? R.drawable.ic_donehover : R.drawable.ic_donenomral);
         // Pinned questions show ic_pinnormal and unpinned ones ic_pinnormalhover.

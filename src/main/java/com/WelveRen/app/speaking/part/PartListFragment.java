@@ -132,7 +132,7 @@ public class PartListFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        filterMenuItem = (MenuItem) menu.findItem(R.id.action_filter);
+        filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setVisible(true);
         filterMenuItem.setOnMenuItemClickListener(filterMenu);
     }
