@@ -114,7 +114,6 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     /* Collect the sentences and bounds */
     public ArrayList<TTSSpanableContent> initListTTS(String text){
         ArrayList<TTSSpanableContent> listtemp = new ArrayList<>();
-        TTSSpanableContent sc;
         // StringTokenizer treats every character of this string as a delimiter, including '|', and
         // drops them. Newlines are not delimiters, so a token can carry line breaks and spaces.
         // "Hi, there." yields "Hi" [0,2) and " there" [3,9).
@@ -127,8 +126,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
             start = text.indexOf(next, end);
             // end is exclusive, so it is also where the next search begins.
             end = start + next.length();
-            sc = new TTSSpanableContent(next, end, start);
-            listtemp.add(sc);
+            listtemp.add(new TTSSpanableContent(next, end, start));
         }
         return listtemp;
     }
@@ -231,8 +229,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
                 System.out.println("onStopTrackingTouch");
                 // Releasing the bar always starts speaking from the chosen sentence, even if
                 // playback was stopped. Progress is used directly as a list index.
-                int stepPosition = seekBar.getProgress();
-                count.set(stepPosition);
+                count.set(seekBar.getProgress());
                 System.out.println("speakTTS 2");
                 speakTTS();
             }
@@ -403,8 +400,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void onUtteranceCompleted(String s) {
         System.out.println("onUtteranceCompleted " + count + ", " +stopped);
-        int i = count.get();
-        if (i < maxSkip && !stopped.get()) {
+        if (count.get() < maxSkip && !stopped.get()) {
             incrementCount();
             System.out.println("speakTTS 3");
             speakTTS();

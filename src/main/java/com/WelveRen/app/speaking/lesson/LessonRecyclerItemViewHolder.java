@@ -38,14 +38,13 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * later gets a null view.
      */
     public static LessonRecyclerItemViewHolder newInstance(Context context, View view) {
-        LessonRecyclerItemViewHolder viewHolder =  new LessonRecyclerItemViewHolder(view,
+        return new LessonRecyclerItemViewHolder(view,
                 (TextView) view.findViewById(R.id.lesson_title),
                 (TextView) view.findViewById(R.id.lesson_content),
                 (ViewGroup) view.findViewById(R.id.lesson_click),
                 (ImageView) view.findViewById(R.id.lesson_done),
                 (ImageView) view.findViewById(R.id.lesson_pin),
                 context);
-        return viewHolder;
     }
 
     public void setLessonContent(String content) {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Spannable;
-import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -247,8 +246,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         if (SharedPreferencesManager.getNightModeValue(getContext())) {
             ContextThemeWrapper contextThemeWrapper =
                     new ContextThemeWrapper(getActivity(), R.style.AppThemeDark);
-            LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
-            inflater = localInflater;
+            inflater = inflater.cloneInContext(contextThemeWrapper);
         }
         View view = inflater.inflate(R.layout.fragment_part, container, false);
 
@@ -437,10 +435,9 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
                 play.setImageResource(R.drawable.ic_pause);
                 seek.setProgress(count.get());
                 seekText.setText(count + "/" + maxSkip);
-                Spanned s = answerText;
                 // Earlier character styles up to the end of the last fragment are removed first,
                 // so only one highlight remains.
-                for (Object o : s.getSpans(0, listSentences.get(maxSkip).getEnd(), Object.class))
+                for (Object o : answerText.getSpans(0, listSentences.get(maxSkip).getEnd(), Object.class))
                     if (o instanceof CharacterStyle) {
                         answerText.removeSpan(o);
                     }

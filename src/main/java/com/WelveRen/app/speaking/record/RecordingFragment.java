@@ -426,9 +426,8 @@ public class RecordingFragment extends Fragment {
         // parseInt throw.
         sampleRate = Integer.parseInt(shared.getString("sample_rate", ""));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && isEmulator()) {
-            int max = 8000;
             Toast.makeText(getContext(), "Emulator Detected. Reducing Sample Rate to 8000 Hz", Toast.LENGTH_SHORT).show();
-            sampleRate = max;
+            sampleRate = 8000;
         }
 
         // Must come after the emulator override. For example, 16000 Hz with a 50 ms pitch gives
@@ -709,8 +708,7 @@ public class RecordingFragment extends Fragment {
                 int p = 1000 / (int) pitchView.getPitchTime();
                 // Rounds down to whole pitches within one second. A 30 ms pitch gives p = 33, and
                 // at 16000 Hz that is 16000 × 990 / 1000 = 15840 samples.
-                int bs = (int) (sampleRate * (pitchView.getPitchTime() * p) / 1000.0);
-                ss = bs;
+                ss = (int) (sampleRate * (pitchView.getPitchTime() * p) / 1000.0);
             } else {
                 ss = samplesPerPitch;
             }
