@@ -90,12 +90,12 @@ public class ItemsByTopicRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             // Header rows get no click listener.
             case 0:
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
-                headerViewHolder.mNameView.setText(ApplicationModules.valueOf(topic.getPart()).getName());
+                headerViewHolder.mHeaderView.setText(ApplicationModules.valueOf(topic.getPart()).getName());
 
                 break;
             case 1:
                 ViewHolder vh = ((ViewHolder) viewHolder);
-                vh.mHeaderView.setText(mValues.get(position).getDesc().trim());
+                vh.mNameView.setText(mValues.get(position).getDesc().trim());
                 // Set on every bind because holders are recycled; the captured topic is the one at
                 // this position.
                 vh.mView.setOnClickListener(new View.OnClickListener() {
@@ -124,23 +124,23 @@ public class ItemsByTopicRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
-        public TextView mNameView;
+        public TextView mHeaderView;
 
         public HeaderViewHolder(View view) {
             super(view);
-            mNameView = (TextView) view.findViewById(R.id.topic_item_header);
+            mHeaderView = (TextView) view.findViewById(R.id.topic_item_header);
         }
 
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        public final TextView mHeaderView;
+        public final TextView mNameView;
 
         public ViewHolder(View view) {
             super(view);
             mView = view.findViewById(R.id.topic_item_view);
-            mHeaderView = (TextView) view.findViewById(R.id.topic_item_name);
+            mNameView = (TextView) view.findViewById(R.id.topic_item_name);
 
         }
 
