@@ -440,7 +440,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
         // count must be a valid index into listSentences.
         textToSpeech.speak(listSentences.get(count.get()).getSentence(), TextToSpeech.QUEUE_ADD, utterParam);
         // The cast requires mPartField's text to be Spannable.
-        final Spannable a = (Spannable)mPartField.getText();
+        final Spannable spannable = (Spannable)mPartField.getText();
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -450,11 +450,11 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
                 seekText.setText(count + "/" + maxSkip);
                 // Clears earlier colouring, then colours everything from 0 up to the end of the
                 // current sentence. If that sentence ends at 9, characters 0–8 are coloured.
-                for (Object o : a.getSpans(0, listSentences.get(maxSkip).getEnd(),
+                for (Object o : spannable.getSpans(0, listSentences.get(maxSkip).getEnd(),
                         Object.class)) {
-                    if ((o instanceof CharacterStyle)) a.removeSpan(o);
+                    if ((o instanceof CharacterStyle)) spannable.removeSpan(o);
                 }
-                a.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTTS)),
+                spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTTS)),
                         0, listSentences.get(count.get()).getEnd(), 0);
             }
         });
