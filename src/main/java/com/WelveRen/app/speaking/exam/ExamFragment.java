@@ -114,7 +114,6 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     /* Collect the sentences and bounds */
     public ArrayList<TTSSpanableContent> initListTTS(String text){
         ArrayList<TTSSpanableContent> listtemp = new ArrayList<>();
-        TTSSpanableContent sc;
         // StringTokenizer treats every character of this string as a delimiter, including '|', and
         // drops them. Newlines are not delimiters, so a token can carry line breaks and spaces.
         // "Hi, there." yields "Hi" [0,2) and " there" [3,9).
@@ -127,8 +126,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
             start = text.indexOf(next, end);
             // end is exclusive, so it is also where the next search begins.
             end = start + next.length();
-            sc = new TTSSpanableContent(next, end, start);
-            listtemp.add(sc);
+            listtemp.add(new TTSSpanableContent(next, end, start));
         }
         return listtemp;
     }
@@ -138,7 +136,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
      * header is closed, which drops the highlight spans.
      */
     public void initTTSWidgets(View v, final String s){
-        frameLayoutParent = (View) v.findViewById(R.id.frameLayoutParentExam);
+        frameLayoutParent = v.findViewById(R.id.frameLayoutParentExam);
         // If TTS header is disabled in shared pref then hide it in this fragment
         if( !SharedPreferencesManager.getTTSHeaderValue(getContext())) {
             frameLayoutParent.setVisibility(View.GONE);
@@ -231,8 +229,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
                 System.out.println("onStopTrackingTouch");
                 // Releasing the bar always starts speaking from the chosen sentence, even if
                 // playback was stopped. Progress is used directly as a list index.
-                int stepPosition = seekBar.getProgress();
-                count.set(stepPosition);
+                count.set(seekBar.getProgress());
                 System.out.println("speakTTS 2");
                 speakTTS();
             }
@@ -329,9 +326,9 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         // The deprecated speak(HashMap) only reports completion when an utterance id is supplied.
-        if(i==TextToSpeech.SUCCESS){
+        if(status==TextToSpeech.SUCCESS){
             textToSpeech.setOnUtteranceCompletedListener(this);
             utterParam = new HashMap<>();
             utterParam.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "utterLesson");
@@ -341,7 +338,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
             if(textToSpeech.isLanguageAvailable(Locale.ENGLISH)== TextToSpeech.LANG_AVAILABLE){
                 textToSpeech.setLanguage(Locale.ENGLISH);
             }
-        } else if(i==TextToSpeech.ERROR){
+        } else if(status==TextToSpeech.ERROR){
             Toast.makeText(getContext(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
         }
     }
@@ -403,8 +400,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void onUtteranceCompleted(String s) {
         System.out.println("onUtteranceCompleted " + count + ", " +stopped);
-        int i = count.get();
-        if (i < maxSkip && !stopped.get()) {
+        if (count.get() < maxSkip && !stopped.get()) {
             incrementCount();
             System.out.println("speakTTS 3");
             speakTTS();
@@ -444,7 +440,7 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
         // count must be a valid index into listSentences.
         textToSpeech.speak(listSentences.get(count.get()).getSentence(), TextToSpeech.QUEUE_ADD, utterParam);
         // The cast requires mPartField's text to be Spannable.
-        final Spannable a = (Spannable)mPartField.getText();
+        final Spannable spannable = (Spannable)mPartField.getText();
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -454,12 +450,12 @@ public class ExamFragment extends Fragment implements TextToSpeech.OnInitListene
                 seekText.setText(count + "/" + maxSkip);
                 // Clears earlier colouring, then colours everything from 0 up to the end of the
                 // current sentence. If that sentence ends at 9, characters 0–8 are coloured.
-                for (Object o : a.getSpans(0, (int) listSentences.get(maxSkip).getEnd(),
+                for (Object o : spannable.getSpans(0, listSentences.get(maxSkip).getEnd(),
                         Object.class)) {
-                    if ((o instanceof CharacterStyle)) a.removeSpan(o);
+                    if ((o instanceof CharacterStyle)) spannable.removeSpan(o);
                 }
-                a.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTTS)),
-                        0, (int) listSentences.get(count.get()).getEnd(), 0);
+                spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTTS)),
+                        0, listSentences.get(count.get()).getEnd(), 0);
             }
         });
     }

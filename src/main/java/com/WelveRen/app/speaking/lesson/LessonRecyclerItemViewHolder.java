@@ -38,14 +38,13 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * later gets a null view.
      */
     public static LessonRecyclerItemViewHolder newInstance(Context context, View view) {
-        LessonRecyclerItemViewHolder viewHolder =  new LessonRecyclerItemViewHolder(view,
+        return new LessonRecyclerItemViewHolder(view,
                 (TextView) view.findViewById(R.id.lesson_title),
                 (TextView) view.findViewById(R.id.lesson_content),
                 (ViewGroup) view.findViewById(R.id.lesson_click),
                 (ImageView) view.findViewById(R.id.lesson_done),
                 (ImageView) view.findViewById(R.id.lesson_pin),
                 context);
-        return viewHolder;
     }
 
     public void setLessonContent(String content) {
@@ -58,13 +57,10 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public void setVisibleDone(boolean isDone){
         // Full opacity (1) when set and 0.4 when not, so an unset icon is dimmed but not hidden.
-        mLessonDoneView.setAlpha(isDone ? 1 : (float) 0.4);
+        mLessonDoneView.setAlpha(isDone ? 1 : 0.4f);
     }
 
-    /**
-     * The argument carries the pin state despite its name.
-     */
-    public void setVisiblePin(boolean isDone){
-        mLessonPinView.setAlpha(isDone ? 1 : (float) 0.4);
+    public void setVisiblePin(boolean isPin){
+        mLessonPinView.setAlpha(isPin ? 1 : 0.4f);
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Spannable;
-import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -72,7 +71,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     private ImageView mTopicImage;
     private HashMap<String, String> utterParam;
     private RecyclerView recyclerView;
-    private PartVocabularyRecyclerViewAdapter pvrv;
+    private PartVocabularyRecyclerViewAdapter vocabularyAdapter;
 
     public static synchronized void incrementCount() {
         count.incrementAndGet();
@@ -247,8 +246,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         if (SharedPreferencesManager.getNightModeValue(getContext())) {
             ContextThemeWrapper contextThemeWrapper =
                     new ContextThemeWrapper(getActivity(), R.style.AppThemeDark);
-            LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
-            inflater = localInflater;
+            inflater = inflater.cloneInContext(contextThemeWrapper);
         }
         View view = inflater.inflate(R.layout.fragment_part, container, false);
 
@@ -298,13 +296,13 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        pvrv = new PartVocabularyRecyclerViewAdapter(
+        vocabularyAdapter = new PartVocabularyRecyclerViewAdapter(
                 VocabularyList.get(getContext()).getVocabulariesByTopics(
                         new Integer[]{mQuestion.getTopicId()}
                 ),
                 getContext()
         );
-        recyclerView.setAdapter(pvrv);
+        recyclerView.setAdapter(vocabularyAdapter);
         return view;
     }
 
@@ -319,8 +317,8 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             textToSpeech.setOnUtteranceCompletedListener(this);
             utterParam = new HashMap<>();
             // The completion callback fires only for utterances that carry an ID, so every speak
@@ -333,7 +331,7 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
             if (isAvailable == TextToSpeech.LANG_AVAILABLE) {
                 textToSpeech.setLanguage(Locale.ENGLISH);
             }
-        } else if (i == TextToSpeech.ERROR) {
+        } else if (status == TextToSpeech.ERROR) {
             Toast.makeText(getContext(), "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
         }
     }
@@ -375,8 +373,8 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem done = (MenuItem) menu.findItem(R.id.action_done_part);
-        MenuItem pin = (MenuItem) menu.findItem(R.id.action_pin_part);
+        MenuItem done = menu.findItem(R.id.action_done_part);
+        MenuItem pin = menu.findItem(R.id.action_pin_part);
 
         done.setIcon(mQuestion.isDone() ? R.drawable.ic_donehover : R.drawable.ic_donenomral);
         // Pinned questions show ic_pinnormal and unpinned ones ic_pinnormalhover.
@@ -437,10 +435,9 @@ public class PartFragment extends Fragment implements TextToSpeech.OnInitListene
                 play.setImageResource(R.drawable.ic_pause);
                 seek.setProgress(count.get());
                 seekText.setText(count + "/" + maxSkip);
-                Spanned s = answerText;
                 // Earlier character styles up to the end of the last fragment are removed first,
                 // so only one highlight remains.
-                for (Object o : s.getSpans(0, listSentences.get(maxSkip).getEnd(), Object.class))
+                for (Object o : answerText.getSpans(0, listSentences.get(maxSkip).getEnd(), Object.class))
                     if (o instanceof CharacterStyle) {
                         answerText.removeSpan(o);
                     }

@@ -132,7 +132,7 @@ public class PartListFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        filterMenuItem = (MenuItem) menu.findItem(R.id.action_filter);
+        filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setVisible(true);
         filterMenuItem.setOnMenuItemClickListener(filterMenu);
     }
@@ -213,14 +213,14 @@ public class PartListFragment extends Fragment {
      */
     public void updateUI() {
         QuestionList questionList = QuestionList.get(getActivity());
-        ArrayList<QuestionAnswer> teamList = questionList
+        ArrayList<QuestionAnswer> questions = questionList
                 .getQuestionByTopics(partId, TopicList.get(getContext()).getIds(mFilterIdPositions));
-        checkIsEmpty(teamList);
+        checkIsEmpty(questions);
         if (recyclerAdapter == null || recyclerAdapter.mContext != getActivity()) {
-            recyclerAdapter = new PartRecyclerAdapter(teamList, getActivity(), mFilterIdPositions);
+            recyclerAdapter = new PartRecyclerAdapter(questions, getActivity(), mFilterIdPositions);
             recyclerView.setAdapter(recyclerAdapter);
         } else {
-            recyclerAdapter.setItemList(teamList);
+            recyclerAdapter.setItemList(questions);
             recyclerAdapter.setFilterPositions(mFilterIdPositions);
             recyclerView.setAdapter(recyclerAdapter);
             recyclerAdapter.notifyDataSetChanged();
