@@ -37,11 +37,11 @@ public class CalculateFragment extends Fragment {
      * that band.
      */
     public static String calculateScore(double reading, double writing, double speaking, double listening) {
-        reading = roundToHalf((reading + writing + speaking + listening) / 4.0d);
+        double band = roundToHalf((reading + writing + speaking + listening) / 4.0d);
         // "0.##" drops trailing zeros, so 7.0 prints as "7" and 6.5 prints as "6.5".
-        String str = "Band Score : " + new DecimalFormat("0.##").format(reading) + "\n\n";
+        String str = "Band Score : " + new DecimalFormat("0.##").format(band) + "\n\n";
         // The cast truncates, so a half band such as 6.5 gets the same description as 6.
-        switch ((int) reading) {
+        switch ((int) band) {
             case 0:
                 return str + "Description: Did not attempt the test\n\nNo assessable information provided.";
             case 1:
@@ -96,49 +96,49 @@ public class CalculateFragment extends Fragment {
         this.calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                double d, d2, d3;
-                double d4 = -1.0d;
+                double readingScore, speakingScore, listeningScore;
+                double writingScore = -1.0d;
                 if (reading.getText() != null) {
                     try {
-                        d = Double.parseDouble(reading.getText().toString());
+                        readingScore = Double.parseDouble(reading.getText().toString());
                     } catch (Throwable unused) {
                         reading.setError("(0-9)");
-                        d = -1.0d;
+                        readingScore = -1.0d;
                     }
                 } else {
                     reading.setError("(0-9)");
                     // -1 lies outside 0-9, so a null text keeps the dialog from opening.
-                    d = -1.0d;
+                    readingScore = -1.0d;
                 }
 
                 if (speaking.getText() != null) {
                     try {
-                        d2 = Double.parseDouble(speaking.getText().toString());
+                        speakingScore = Double.parseDouble(speaking.getText().toString());
                     } catch (Throwable unused) {
                         speaking.setError("(0-9)");
-                        d2 = -1.0d;
+                        speakingScore = -1.0d;
                     }
                 } else {
                     speaking.setError("(0-9)");
-                    d2 = -1.0d;
+                    speakingScore = -1.0d;
                 }
 
                 if (listening.getText() != null) {
                     try {
-                        d3 = Double.parseDouble(listening.getText().toString());
+                        listeningScore = Double.parseDouble(listening.getText().toString());
                     } catch (Throwable unused) {
                         listening.setError("(0-9)");
-                        d3 = -1.0d;
+                        listeningScore = -1.0d;
                     }
                 } else {
                     listening.setError("(0-9)");
-                    d3 = -1.0d;
+                    listeningScore = -1.0d;
                 }
 
                 // an unreadable writing score stays at -1 and blocks the result
                 if (writing.getText() != null) {
                     try {
-                        d4 = Double.parseDouble(writing.getText().toString());
+                        writingScore = Double.parseDouble(writing.getText().toString());
                     } catch (Throwable unused) {
                         writing.setError("(0-9)");
                     }
@@ -147,11 +147,11 @@ public class CalculateFragment extends Fragment {
                 }
 
                 // The dialog opens only when all four scores lie in 0-9 inclusive.
-                if (!(d < 0.0d) && !(d > 9.0d) && !(d2 < 0.0d) && !(d2 > 9.0d) && !(d4 < 0.0d) && !(d4 > 9.0d)
-                        && !(d3 < 0.0d) && !(d3 > 9.0d)) {
+                if (!(readingScore < 0.0d) && !(readingScore > 9.0d) && !(speakingScore < 0.0d) && !(speakingScore > 9.0d) && !(writingScore < 0.0d) && !(writingScore > 9.0d)
+                        && !(listeningScore < 0.0d) && !(listeningScore > 9.0d)) {
                     // The arguments follow the reading, writing, speaking, listening order of
                     // calculateScore. The mean itself does not depend on this order.
-                    new MaterialDialog.Builder(getActivity()).content(calculateScore(d, d4, d2, d3)).autoDismiss(true).show();
+                    new MaterialDialog.Builder(getActivity()).content(calculateScore(readingScore, writingScore, speakingScore, listeningScore)).autoDismiss(true).show();
                 }
             }
         });
