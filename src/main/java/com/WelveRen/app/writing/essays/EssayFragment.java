@@ -105,10 +105,10 @@ public class EssayFragment extends Fragment {
         // overload. A null field is passed as an empty string, so the view shows nothing.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             mQuestionField.setText(
-                    Html.fromHtml(mEssay.getQuestionId() == null ? "" : mEssay.getQuestionId(), Html.FROM_HTML_MODE_COMPACT));
+                    Html.fromHtml(mEssay.getQuestionText() == null ? "" : mEssay.getQuestionText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             mQuestionField.setText(
-                    Html.fromHtml(mEssay.getQuestionId() == null ? "" : mEssay.getQuestionId()));
+                    Html.fromHtml(mEssay.getQuestionText() == null ? "" : mEssay.getQuestionText()));
         }
         mContentText = (ExpandableTextView) v.findViewById(R.id.essay_content);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {

@@ -198,10 +198,10 @@ public class ExamMainPartFragment extends Fragment {
                             // the <br> tags becoming line breaks. The answer is appended as typed,
                             // so its line breaks and angle brackets stay.
                             Utils.shareData((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                    ? Html.fromHtml(mExam.getTask1().getSample().getQuestionId() +
+                                    ? Html.fromHtml(mExam.getTask1().getSample().getQuestionText() +
                                     "<br><br>Answer :<br><br>",
                                     Html.FROM_HTML_MODE_COMPACT)
-                                    : Html.fromHtml(mExam.getTask1().getSample().getQuestionId() +
+                                    : Html.fromHtml(mExam.getTask1().getSample().getQuestionText() +
                                     "<br><br>Answer :<br><br>")).toString() + mExam.getTask1().getAnswer()
                                     , "IETLS Writing Test", getContext());
                         }
@@ -212,10 +212,10 @@ public class ExamMainPartFragment extends Fragment {
                                     Toast.LENGTH_SHORT).show();
                         } else {
                             Utils.shareData((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                    ? Html.fromHtml(mExam.getTask2().getSample().getQuestionId() +
+                                    ? Html.fromHtml(mExam.getTask2().getSample().getQuestionText() +
                                     "<br><br>Answer :<br><br>",
                                     Html.FROM_HTML_MODE_COMPACT)
-                                    : Html.fromHtml(mExam.getTask2().getSample().getQuestionId() +
+                                    : Html.fromHtml(mExam.getTask2().getSample().getQuestionText() +
                                     "<br><br>Answer :<br><br>")).toString() + mExam.getTask2().getAnswer()
                                     , "IETLS Writing Test", getContext());
                         }
@@ -226,11 +226,11 @@ public class ExamMainPartFragment extends Fragment {
             // A null question text is shown as empty.
             if(getArguments().getInt(ARG_SECTION_NUMBER) == 0) {
                 expTv1.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null
-                        ? mExam.getTask1().getSample().getQuestionId()
+                        ? Html.fromHtml(mExam.getTask1().getSample().getQuestionText() != null
+                        ? mExam.getTask1().getSample().getQuestionText()
                         : "", Html.FROM_HTML_MODE_COMPACT)
-                        : Html.fromHtml(mExam.getTask1().getSample().getQuestionId() != null
-                        ? mExam.getTask1().getSample().getQuestionId()
+                        : Html.fromHtml(mExam.getTask1().getSample().getQuestionText() != null
+                        ? mExam.getTask1().getSample().getQuestionText()
                         : ""));
                 if(mExamType == Enums.IETLS_WRITING.GRAPH.getValue()) {
                     // getIdentifier returns 0 when the app has no drawable of that name.
@@ -245,11 +245,11 @@ public class ExamMainPartFragment extends Fragment {
                 // Task 2 never shows a question image.
                 mTaskImage.setVisibility(View.GONE);
                 expTv1.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null
-                        ? mExam.getTask2().getSample().getQuestionId()
+                        ? Html.fromHtml(mExam.getTask2().getSample().getQuestionText() != null
+                        ? mExam.getTask2().getSample().getQuestionText()
                         : "", Html.FROM_HTML_MODE_COMPACT)
-                        : Html.fromHtml(mExam.getTask2().getSample().getQuestionId() != null
-                        ? mExam.getTask2().getSample().getQuestionId()
+                        : Html.fromHtml(mExam.getTask2().getSample().getQuestionText() != null
+                        ? mExam.getTask2().getSample().getQuestionText()
                         : ""));
             }
             return rootView;

@@ -85,9 +85,9 @@ public class GraphFragment extends Fragment {
         // FROM_HTML_MODE_COMPACT needs API 24. Older releases use the one-argument fromHtml. A
         // null field becomes an empty string.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId(), Html.FROM_HTML_MODE_COMPACT));
+            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionText() == null ? "" : mGraph.getQuestionText(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionId() == null ? "" : mGraph.getQuestionId()));
+            mQuestionField.setText(Html.fromHtml(mGraph.getQuestionText() == null ? "" : mGraph.getQuestionText()));
         }
 
         // The question image is shown only while the question text is expanded.

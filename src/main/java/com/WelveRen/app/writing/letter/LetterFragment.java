@@ -87,8 +87,8 @@ public class LetterFragment extends Fragment {
 		mQuestionField = (ExpandableTextView) v.findViewById(R.id.letter_question);
 		Spanned sp = 
 				   Build.VERSION.SDK_INT >= 24
-				     ? Html.fromHtml(mLetter.getQuestionId()==null?"":mLetter.getQuestionId(), Html.FROM_HTML_MODE_COMPACT)
-				     : Html.fromHtml(mLetter.getQuestionId()==null?"":mLetter.getQuestionId());
+				     ? Html.fromHtml(mLetter.getQuestionText()==null?"":mLetter.getQuestionText(), Html.FROM_HTML_MODE_COMPACT)
+				     : Html.fromHtml(mLetter.getQuestionText()==null?"":mLetter.getQuestionText());
 		mQuestionField.setText(sp);
 		mContentText = (ExpandableTextView) v.findViewById(R.id.letter_content);
 		Spanned sp2 = 

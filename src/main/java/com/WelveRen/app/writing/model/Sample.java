@@ -12,7 +12,7 @@ public class Sample {
     private boolean read;
     private boolean star;
     private int mRecent;
-    private String questionId;
+    private String questionText;
     private String questionImage;
     private String comment;
 
@@ -20,13 +20,13 @@ public class Sample {
      * isRead and isStar are integer flags: zero is false and any other value is true.
      * questionImage is not set here and stays null until setQuestionImage is called.
      */
-    public Sample(int id, String modelFullText, int category, String type, String comment, String questionId, int isRead, int isStar,int mRecent) {
+    public Sample(int id, String modelFullText, int category, String type, String comment, String questionText, int isRead, int isStar,int mRecent) {
         this.id = id;
         this.modelFullText =  modelFullText;
         this.category = category;
         this.type = type;
         this.comment = comment;
-        this.questionId = questionId;
+        this.questionText = questionText;
         this.read = isRead != 0;
         this.star = isStar != 0;
         this.mRecent = mRecent;
@@ -48,8 +48,8 @@ public class Sample {
         return modelFullText;
     }
 
-    public String getQuestionId() {
-        return questionId;
+    public String getQuestionText() {
+        return questionText;
     }
 
     public String getQuestionImage() {
