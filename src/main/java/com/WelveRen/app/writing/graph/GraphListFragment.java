@@ -37,7 +37,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
 
     private volatile boolean isCategorySearch = false;
     private static final String SEARCH_KEY_GRAPH = "graph.search";
-    private static final String FILTER_KEY_ESSAY = "graph.filter";
+    private static final String FILTER_KEY_GRAPH = "graph.filter";
 
     private MenuItem searchMenuItem;
     private MenuItem filterMenuItem;
@@ -85,7 +85,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         // onCreateOptionsMenu once the search view exists.
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_GRAPH);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_GRAPH);
         }
 
          // Built once and attached when the menu is created; the current position is passed so the
@@ -197,7 +197,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
                 mSearchView.getQuery().toString() : "";
         outState.putString(SEARCH_KEY_GRAPH, mSearchString);
         if (mFilterString != null)
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_GRAPH, mFilterString);
         super.onSaveInstanceState(outState);
     }
 

@@ -37,7 +37,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
     private MenuItem searchMenuItem;
     private MenuItem filterMenuItem;
     private MenuItem.OnMenuItemClickListener filterMenu;
-    private static final String FILTER_KEY_ESSAY = "lesson.filter";
+    private static final String FILTER_KEY_LESSON = "lesson.filter";
     private static final String SEARCH_KEY_LESSON = "lesson.search"; // Key of mSearchString
     public int position = 0;
     private volatile boolean isCategorySearch = false;
@@ -81,7 +81,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         setRetainInstance(true);
         if (savedInstanceState != null) {
             this.mSearchString = savedInstanceState.getString(SEARCH_KEY_LESSON);
-            this.mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            this.mFilterString = savedInstanceState.getString(FILTER_KEY_LESSON);
         }
         super.onCreate(savedInstanceState);
         this.filterMenu = new MenuItem.OnMenuItemClickListener() {
@@ -185,7 +185,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         mSearchString = (this.mSearchView != null && this.mSearchView.getQuery() != null)?this.mSearchView.getQuery().toString(): "";
         outState.putString(SEARCH_KEY_LESSON, mSearchString);  // restored in onCreate and put back into the SearchView
         if (this.mFilterString != null) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LESSON, mFilterString);
         }
         super.onSaveInstanceState(outState);
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class LetterListFragment extends Fragment implements SearchView.OnQueryTextListener, AlertDialogRadio.AlertPositiveListener {
     private static final String SEARCH_KEY_LETTER = "letter.search";
-    private static final String FILTER_KEY_ESSAY = "letter.filter";
+    private static final String FILTER_KEY_LETTER = "letter.filter";
     private RecyclerView recyclerView;
     public String mSearchString;
     public SearchView mSearchView;
@@ -88,7 +88,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_LETTER);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_LETTER);
         }
         // The dialog is shown with the last chosen position so it opens on the current choice. The
         // choice comes back through onPositiveClick.
@@ -218,7 +218,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
                 mSearchView.getQuery().toString() : "";
         outState.putString(SEARCH_KEY_LETTER, mSearchString);
         if (mFilterString != null)
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LETTER, mFilterString);
         super.onSaveInstanceState(outState);
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 public class QuestionListFragment extends Fragment implements SearchView.OnQueryTextListener, AlertDialogRadio.AlertPositiveListener {
 
 
-    private static final String FILTER_KEY_ESSAY = "question.filter";
+    private static final String FILTER_KEY_QUESTION = "question.filter";
     private static final String SEARCH_KEY_QUESTION = "question.search";
 
     private RecyclerView recyclerView;
@@ -85,7 +85,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_QUESTION);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_QUESTION);
         }
         // Built once here and attached in onCreateOptionsMenu. It passes the last chosen position
         // to the dialog.
@@ -196,7 +196,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
         // The live query text is captured just before saving. mFilterString is saved only when it
         // has been set.
         mSearchString = (mSearchView != null && mSearchView.getQuery() != null) ? mSearchView.getQuery().toString() : "";
-        if (mFilterString != null) savedInstanceState.putString(FILTER_KEY_ESSAY, mFilterString);
+        if (mFilterString != null) savedInstanceState.putString(FILTER_KEY_QUESTION, mFilterString);
         savedInstanceState.putString(SEARCH_KEY_QUESTION, mSearchString);
         super.onSaveInstanceState(savedInstanceState);
     }
