@@ -97,7 +97,7 @@ public class CompletedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         final Completed item = mItemList.get(position);
         // The flags overload of Html.fromHtml exists only from API 24. Null content is shown as
         // empty text.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mHolder.setCompletedContent(Html.fromHtml(item.getContent() != null ? item.getContent() : "", Html.FROM_HTML_MODE_COMPACT));
         } else {
             mHolder.setCompletedContent(Html.fromHtml(item.getContent() != null ? item.getContent() : ""));

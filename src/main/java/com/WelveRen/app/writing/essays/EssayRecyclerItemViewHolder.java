@@ -103,7 +103,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         Enums.QUESTION_STATUS status = Enums.QUESTION_STATUS.valueOfff(type);
         if(status != null) {
             // The theme-aware getColor overload exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mEssayRecentView.setBackgroundColor(mContent.getResources().getColor(status.getColor(), mContent.getTheme()));
             } else {
                 mEssayRecentView.setBackgroundColor(mContent.getResources().getColor(status.getColor()));

@@ -56,7 +56,7 @@ public class LessonRecyclerAdapter extends
         final Lesson lesson = mItemList.get(position);
         // The flags overload of Html.fromHtml exists only from API 24; older versions use the
         // one-argument form. Null content is shown as empty text.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             itemHolder.setmLessonContent(Html.fromHtml(lesson.getContent() != null ? lesson.getContent() : "", (Html.FROM_HTML_MODE_COMPACT)));
 
         } else {

@@ -86,13 +86,13 @@ public class LetterFragment extends Fragment {
 		View v = inflater.inflate(R.layout.fragment_letter_w, parent, false);
 		mQuestionField = (ExpandableTextView) v.findViewById(R.id.letter_question);
 		Spanned sp = 
-				   Build.VERSION.SDK_INT >= 24
+				   Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 				     ? Html.fromHtml(mLetter.getQuestionText()==null?"":mLetter.getQuestionText(), Html.FROM_HTML_MODE_COMPACT)
 				     : Html.fromHtml(mLetter.getQuestionText()==null?"":mLetter.getQuestionText());
 		mQuestionField.setText(sp);
 		mContentText = (ExpandableTextView) v.findViewById(R.id.letter_content);
 		Spanned sp2 = 
-				   Build.VERSION.SDK_INT >= 24
+				   Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 				     ? Html.fromHtml(mLetter.getModelFullText(), Html.FROM_HTML_MODE_COMPACT)
 				     : Html.fromHtml(mLetter.getModelFullText());
 		mContentText.setText(sp2);
@@ -103,7 +103,7 @@ public class LetterFragment extends Fragment {
 		// Only the label is hidden. The comment field still receives empty text.
 		if (mLetter.getComment() == null || mLetter.getComment().isEmpty())mCommentFieldLabel.setVisibility(View.GONE);
 		Spanned spcomment = 
-				   Build.VERSION.SDK_INT >= 24
+				   Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 				     ? Html.fromHtml(mLetter.getComment() != null?mLetter.getComment():"", Html.FROM_HTML_MODE_COMPACT)
 				     : Html.fromHtml(mLetter.getComment() != null?mLetter.getComment():"");
 		mCommentField.setText(spcomment);
@@ -176,7 +176,7 @@ public class LetterFragment extends Fragment {
 		
 		if (item.getItemId() == R.id.action_share_letter) {
 			Spanned spmodel = 
-					   Build.VERSION.SDK_INT >= 24
+					   Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 					     ? Html.fromHtml(mLetter.getModelFullText(), Html.FROM_HTML_MODE_COMPACT)
 					     : Html.fromHtml(mLetter.getModelFullText());
 			// Converting the Spanned to a String shares plain text without the HTML markup.

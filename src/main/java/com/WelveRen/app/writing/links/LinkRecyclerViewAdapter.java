@@ -44,7 +44,7 @@ public class LinkRecyclerViewAdapter extends RecyclerView.Adapter<LinkRecyclerVi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.mItem = mValues.get(position);
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             // The title is underlined because tapping it opens it as a web address.
             holder.mIdView.setText(Html.fromHtml("<u>"+mValues.get(position).content+"</u>",Html.FROM_HTML_MODE_COMPACT));
 

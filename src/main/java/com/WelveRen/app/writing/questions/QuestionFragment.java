@@ -80,7 +80,7 @@ public class QuestionFragment extends Fragment {
         mContentFieldImage = (ImageView) v.findViewById(R.id.question_contentImage);
         // Html.fromHtml with flags exists only from API 24, so older versions use the one-argument
         // form. A null question text is shown as an empty string.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mContentFieldText.setText(Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT));
         } else {
             mContentFieldText.setText(Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : ""));
@@ -139,7 +139,7 @@ public class QuestionFragment extends Fragment {
         }
         if (id == R.id.action_share_question) {
             String question;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Shares plain text, with the HTML markup stripped.
                 question = Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT).toString();
             } else {
