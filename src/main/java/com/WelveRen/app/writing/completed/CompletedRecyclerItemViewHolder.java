@@ -32,12 +32,12 @@ public class CompletedRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * Looks up each child view by id from the row layout and passes them to the constructor.
      */
     public static CompletedRecyclerItemViewHolder newInstance(View itemView) {
-        TextView mCompletedContentViewe = itemView.findViewById(R.id.completed_item_content);
-        TextView mCompletedCategoryViewa = itemView.findViewById(R.id.completed_tem_type);
-        ImageView mCompletedCategoryImageViewa = itemView.findViewById(R.id.completed_item_image);
-        ImageView mCompletedisCompletedViewa = itemView.findViewById(R.id.completed_check);
-        ViewGroup mCompletedClickViewc = itemView.findViewById(R.id.completed_click);
-        return new CompletedRecyclerItemViewHolder(itemView, mCompletedContentViewe, mCompletedCategoryViewa, mCompletedCategoryImageViewa, mCompletedisCompletedViewa, mCompletedClickViewc);
+        TextView content = itemView.findViewById(R.id.completed_item_content);
+        TextView category = itemView.findViewById(R.id.completed_tem_type);
+        ImageView categoryImage = itemView.findViewById(R.id.completed_item_image);
+        ImageView isCompleted = itemView.findViewById(R.id.completed_check);
+        ViewGroup completedClick = itemView.findViewById(R.id.completed_click);
+        return new CompletedRecyclerItemViewHolder(itemView, content, category, categoryImage, isCompleted, completedClick);
     }
 
     public void setCompletedCategory(CharSequence text) {

@@ -30,18 +30,18 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final Context mContent;
 
     /**
-     * Argument order matters: showSchedule becomes the essay type text view, and recent becomes
+     * Argument order matters: type becomes the essay type text view, and recent becomes
      * the status label.
      */
     public EssayRecyclerItemViewHolder(View view, TextView content, ImageView category,
-                                       TextView categoryText, TextView showSchedule,
-                                       ViewGroup lecClick, ImageView completed,
+                                       TextView categoryText, TextView type,
+                                       ViewGroup clickView, ImageView completed,
                                        ImageView star, TextView recent, Context context) {
         super(view);
         mEssayContentView = content;
         mEssayCategoryView = category;
-        mEssayTypeView = showSchedule;
-        mEssayClickView = lecClick;
+        mEssayTypeView = type;
+        mEssayClickView = clickView;
         mEssayCompletedView = completed;
         mEssayCategoryTextView = categoryText;
         mEssayStarView = star;
@@ -51,7 +51,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
     public static EssayRecyclerItemViewHolder newInstance(Context context, View view) {
         // These arguments must follow the constructor's parameter order. essay_type fills the
-        // showSchedule slot and essay_new fills recent.
+        // type slot and essay_new fills recent.
         return new EssayRecyclerItemViewHolder(view,
                 view.findViewById(R.id.essay_content),
                 view.findViewById(R.id.essay_category),

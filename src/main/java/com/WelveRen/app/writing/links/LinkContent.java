@@ -48,9 +48,9 @@ public class LinkContent {
         public final String content;
         public final String details;
 
-        public LINK(String par, String par1) {
-            this.content = par;
-            this.details = par1;
+        public LINK(String content, String details) {
+            this.content = content;
+            this.details = details;
         }
 
         @Override
