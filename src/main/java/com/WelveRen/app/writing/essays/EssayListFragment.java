@@ -102,16 +102,16 @@ public class EssayListFragment extends Fragment implements SearchView.OnQueryTex
         if (lowerCaseQuery.length() == 0) {
             return list;
         } else {
-            for (Sample movie : list) {
+            for (Sample essay : list) {
                 // Category search requires an exact, case-insensitive match on the type. Free
                 // search matches a substring of the text, the type or the category name. Example:
                 // the query " Opinion " becomes "opinion"; category search keeps only type
                 // "Opinion", while free search also keeps essays whose text contains "opinion".
-                if (isCategorySearch && movie.getType().toLowerCase().equalsIgnoreCase(lowerCaseQuery) ||
-                        !isCategorySearch && (movie.getModelFullText().toLowerCase().contains(lowerCaseQuery) ||
-                                movie.getType().toLowerCase().contains(lowerCaseQuery) ||
-                                Enums.CATEGORY.valueOfff(movie.getCategory()).getName().toLowerCase().contains(lowerCaseQuery))) {
-                    filteredModelList.add(movie);
+                if (isCategorySearch && essay.getType().toLowerCase().equalsIgnoreCase(lowerCaseQuery) ||
+                        !isCategorySearch && (essay.getModelFullText().toLowerCase().contains(lowerCaseQuery) ||
+                                essay.getType().toLowerCase().contains(lowerCaseQuery) ||
+                                Enums.CATEGORY.valueOfff(essay.getCategory()).getName().toLowerCase().contains(lowerCaseQuery))) {
+                    filteredModelList.add(essay);
                 }
             }
         }

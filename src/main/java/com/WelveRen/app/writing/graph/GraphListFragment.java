@@ -220,7 +220,7 @@ public class GraphListFragment extends Fragment implements SearchView.OnQueryTex
         isCategorySearch = categorySearch;
     }
 
-    public void setPosition(int positiond_id) {
-        this.position = positiond_id;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

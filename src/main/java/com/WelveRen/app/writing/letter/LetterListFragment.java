@@ -45,27 +45,27 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
      * An empty or blank query returns the given list itself, not a copy. Otherwise the query is
      * trimmed and lowercased first, so " Formal " is matched as "formal".
      */
-    private List<Sample> filter(List<Sample> essays, String query) {
+    private List<Sample> filter(List<Sample> letters, String query) {
         query = query.toString().toLowerCase().trim();
 
         final List<Sample> filteredList = new ArrayList<>();
         if (query.length() == 0)
-            return essays;
-        for (Sample essay : essays) {
+            return letters;
+        for (Sample letter : letters) {
             // Category mode needs the whole type to match, ignoring case. Text mode takes a
             // substring of the full text, the type or the category name.
-            if (isCategorySearch && essay.getType().toLowerCase().equalsIgnoreCase(query)) {
-                filteredList.add(essay);
-            } else if (!isCategorySearch && (essay.getModelFullText()
+            if (isCategorySearch && letter.getType().toLowerCase().equalsIgnoreCase(query)) {
+                filteredList.add(letter);
+            } else if (!isCategorySearch && (letter.getModelFullText()
                     .toLowerCase()
                     .contains(query) ||
-                    essay.getType()
+                    letter.getType()
                             .toLowerCase()
                             .contains(query) ||
-                    Enums.CATEGORY.valueOfff(essay.getCategory()).getName()
+                    Enums.CATEGORY.valueOfff(letter.getCategory()).getName()
                             .toLowerCase()
                             .contains(query)))
-                filteredList.add(essay);
+                filteredList.add(letter);
         }
         return filteredList;
     }

@@ -30,8 +30,8 @@ public class LetterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The list is held, not copied. Until setFilter, rows share the caller's list.
      */
-    public LetterRecyclerAdapter(List<Sample> essays, Activity context) {
-        this.mItemList = essays;
+    public LetterRecyclerAdapter(List<Sample> letters, Activity context) {
+        this.mItemList = letters;
         this.mContext = context;
     }
 

@@ -72,8 +72,8 @@ public class QuestionFragment extends Fragment {
         // In night mode the inflater is cloned onto a themed context, so the layout inflates with
         // the dark theme instead of the activity's.
         if (SharedPreferencesManager.getNightModeValue(getContext())) {
-            Context lightContext = new ContextThemeWrapper(getActivity(), R.style.AppThemeDark);
-            inflater = inflater.cloneInContext(lightContext);
+            Context darkContext = new ContextThemeWrapper(getActivity(), R.style.AppThemeDark);
+            inflater = inflater.cloneInContext(darkContext);
         }
         View v = inflater.inflate(R.layout.fragment_question_w, container, false);
         mContentFieldText = (TextView) v.findViewById(R.id.question_contentText);
