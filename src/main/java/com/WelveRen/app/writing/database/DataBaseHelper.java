@@ -337,9 +337,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * another module stay.
      */
     public void deleteCompleted(int itemId, int itemType) {
-        ContentValues initialValues = new ContentValues();
-        initialValues.put(COLUMN_COMPLETED_ITEM_ID, itemId);
-        initialValues.put(COLUMN_STAR_ITEM_TYPE, itemType);
         openDatabase();
         mDatabase.delete(TABLE_COMPLETED, COLUMN_COMPLETED_ITEM_ID + "=?" + "AND " +
                 COLUMN_COMPLETED_ITEM_TYPE + " =?", new String[]{Integer.toString(itemId), Integer.toString(itemType)});
@@ -350,9 +347,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Same matching rule as deleteCompleted, applied to stars.
      */
     public void deleteStar(int itemId, int itemType) {
-        ContentValues initialValues = new ContentValues();
-        initialValues.put(COLUMN_STAR_ITEM_ID, itemId);
-        initialValues.put(COLUMN_STAR_ITEM_TYPE, itemType);
         openDatabase();
         mDatabase.delete(TABLE_STAR, COLUMN_STAR_ITEM_ID + "=? AND " +
                 COLUMN_STAR_ITEM_TYPE + " =?", new String[]{Integer.toString(itemId), Integer.toString(itemType)});

@@ -43,9 +43,8 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GraphRecyclerItemViewHolder itemHolder = (GraphRecyclerItemViewHolder) holder;
+        final GraphRecyclerItemViewHolder itemHolder = (GraphRecyclerItemViewHolder) holder;
         final Sample item = mItemList.get(position);
-        final GraphRecyclerItemViewHolder finalItemHolder = itemHolder;
 
         // Null text shows as empty; the compact HTML flag exists only on API 24 and up.
         itemHolder.setGraphContent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
@@ -67,7 +66,7 @@ public class GraphRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The toast reads the state before the flip; the view, the model and then storage
                 // are updated.
                 Toast.makeText(mContext, item.isStar() ? "Item is removed from Star list" : "Item is added to Star list", Toast.LENGTH_SHORT).show();
-                finalItemHolder.setGraphStar(!item.isStar());
+                itemHolder.setGraphStar(!item.isStar());
                 item.setStar(!item.isStar());
                 GraphLab.get(mContext).updateGraphStar(item);
 

@@ -87,7 +87,6 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         this.filterMenu = new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                getFragmentManager();
                 AlertDialogRadio dialogFragment = new AlertDialogRadio ();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",position);
