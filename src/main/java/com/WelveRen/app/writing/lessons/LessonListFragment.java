@@ -101,9 +101,9 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        this.searchMenuItem = (MenuItem) menu.findItem(R.id.action_search);
+        this.searchMenuItem = menu.findItem(R.id.action_search);
         searchMenuItem.setVisible(true);
-        this.filterMenuItem = (MenuItem) menu.findItem(R.id.action_filter);
+        this.filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setVisible(true);
         filterMenuItem.setOnMenuItemClickListener(this.filterMenu);
         this.mSearchView = (SearchView) this.searchMenuItem.getActionView();

@@ -64,11 +64,11 @@ public class QuestionLab {
      */
     public Sample getRandomQuestion(int type) {
         if (type == Enums.IETLS_WRITING.GRAPH.getValue()) {
-            return GraphLab.get(context).getGraph(com.WelveRen.app.writing.Utils.randInt(1, GraphLab.get(context).getGraphs().size()));
+            return GraphLab.get(context).getGraph(Utils.randInt(1, GraphLab.get(context).getGraphs().size()));
         } else if (type == Enums.IETLS_WRITING.LETTER.getValue()) {
-            return LetterLab.get(context).getLetter(com.WelveRen.app.writing.Utils.randInt(1, LetterLab.get(context).getLetters().size()));
+            return LetterLab.get(context).getLetter(Utils.randInt(1, LetterLab.get(context).getLetters().size()));
         } else if (type == Enums.IETLS_WRITING.ESSAY.getValue()) {
-            return EssayLab.get(context).getEssay(com.WelveRen.app.writing.Utils.randInt(1, EssayLab.get(context).getEssays().size()));
+            return EssayLab.get(context).getEssay(Utils.randInt(1, EssayLab.get(context).getEssays().size()));
         }
         return null;
     }

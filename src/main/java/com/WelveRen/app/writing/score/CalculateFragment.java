@@ -73,7 +73,7 @@ public class CalculateFragment extends Fragment {
      * 6.5, while 6.24 becomes 12.48, rounds to 12 and returns 6.0.
      */
     public static double roundToHalf(double d) {
-        return ((double) Math.round(d * 2.0d)) / 2.0d;
+        return Math.round(d * 2.0d) / 2.0d;
     }
 
     @Override
