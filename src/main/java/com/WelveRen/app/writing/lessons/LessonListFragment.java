@@ -37,7 +37,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
     private MenuItem searchMenuItem;
     private MenuItem filterMenuItem;
     private MenuItem.OnMenuItemClickListener filterMenu;
-    private static final String FILTER_KEY_ESSAY = "lesson.filter";
+    private static final String FILTER_KEY_LESSON = "lesson.filter";
     private static final String SEARCH_KEY_LESSON = "lesson.search"; // Key of mSearchString
     public int position = 0;
     private volatile boolean isCategorySearch = false;
@@ -81,13 +81,12 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         setRetainInstance(true);
         if (savedInstanceState != null) {
             this.mSearchString = savedInstanceState.getString(SEARCH_KEY_LESSON);
-            this.mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            this.mFilterString = savedInstanceState.getString(FILTER_KEY_LESSON);
         }
         super.onCreate(savedInstanceState);
         this.filterMenu = new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                getFragmentManager();
                 AlertDialogRadio dialogFragment = new AlertDialogRadio ();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",position);
@@ -102,9 +101,9 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        this.searchMenuItem = (MenuItem) menu.findItem(R.id.action_search);
+        this.searchMenuItem = menu.findItem(R.id.action_search);
         searchMenuItem.setVisible(true);
-        this.filterMenuItem = (MenuItem) menu.findItem(R.id.action_filter);
+        this.filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setVisible(true);
         filterMenuItem.setOnMenuItemClickListener(this.filterMenu);
         this.mSearchView = (SearchView) this.searchMenuItem.getActionView();
@@ -185,7 +184,7 @@ public class LessonListFragment extends Fragment implements SearchView.OnQueryTe
         mSearchString = (this.mSearchView != null && this.mSearchView.getQuery() != null)?this.mSearchView.getQuery().toString(): "";
         outState.putString(SEARCH_KEY_LESSON, mSearchString);  // restored in onCreate and put back into the SearchView
         if (this.mFilterString != null) {
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LESSON, mFilterString);
         }
         super.onSaveInstanceState(outState);
     }

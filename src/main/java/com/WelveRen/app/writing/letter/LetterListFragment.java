@@ -28,7 +28,7 @@ import java.util.List;
 
 public class LetterListFragment extends Fragment implements SearchView.OnQueryTextListener, AlertDialogRadio.AlertPositiveListener {
     private static final String SEARCH_KEY_LETTER = "letter.search";
-    private static final String FILTER_KEY_ESSAY = "letter.filter";
+    private static final String FILTER_KEY_LETTER = "letter.filter";
     private RecyclerView recyclerView;
     public String mSearchString;
     public SearchView mSearchView;
@@ -45,27 +45,27 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
      * An empty or blank query returns the given list itself, not a copy. Otherwise the query is
      * trimmed and lowercased first, so " Formal " is matched as "formal".
      */
-    private List<Sample> filter(List<Sample> essays, String query) {
+    private List<Sample> filter(List<Sample> letters, String query) {
         query = query.toString().toLowerCase().trim();
 
         final List<Sample> filteredList = new ArrayList<>();
         if (query.length() == 0)
-            return essays;
-        for (Sample essay : essays) {
+            return letters;
+        for (Sample letter : letters) {
             // Category mode needs the whole type to match, ignoring case. Text mode takes a
             // substring of the full text, the type or the category name.
-            if (isCategorySearch && essay.getType().toLowerCase().equalsIgnoreCase(query)) {
-                filteredList.add(essay);
-            } else if (!isCategorySearch && (essay.getModelFullText()
+            if (isCategorySearch && letter.getType().toLowerCase().equalsIgnoreCase(query)) {
+                filteredList.add(letter);
+            } else if (!isCategorySearch && (letter.getModelFullText()
                     .toLowerCase()
                     .contains(query) ||
-                    essay.getType()
+                    letter.getType()
                             .toLowerCase()
                             .contains(query) ||
-                    Enums.CATEGORY.valueOfff(essay.getCategory()).getName()
+                    Enums.CATEGORY.valueOfff(letter.getCategory()).getName()
                             .toLowerCase()
                             .contains(query)))
-                filteredList.add(essay);
+                filteredList.add(letter);
         }
         return filteredList;
     }
@@ -88,7 +88,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mSearchString = savedInstanceState.getString(SEARCH_KEY_LETTER);
-            mFilterString = savedInstanceState.getString(FILTER_KEY_ESSAY);
+            mFilterString = savedInstanceState.getString(FILTER_KEY_LETTER);
         }
         // The dialog is shown with the last chosen position so it opens on the current choice. The
         // choice comes back through onPositiveClick.
@@ -218,7 +218,7 @@ public class LetterListFragment extends Fragment implements SearchView.OnQueryTe
                 mSearchView.getQuery().toString() : "";
         outState.putString(SEARCH_KEY_LETTER, mSearchString);
         if (mFilterString != null)
-            outState.putString(FILTER_KEY_ESSAY, mFilterString);
+            outState.putString(FILTER_KEY_LETTER, mFilterString);
         super.onSaveInstanceState(outState);
     }
 

@@ -72,15 +72,15 @@ public class QuestionFragment extends Fragment {
         // In night mode the inflater is cloned onto a themed context, so the layout inflates with
         // the dark theme instead of the activity's.
         if (SharedPreferencesManager.getNightModeValue(getContext())) {
-            Context lightContext = new ContextThemeWrapper(getActivity(), R.style.AppThemeDark);
-            inflater = inflater.cloneInContext(lightContext);
+            Context darkContext = new ContextThemeWrapper(getActivity(), R.style.AppThemeDark);
+            inflater = inflater.cloneInContext(darkContext);
         }
         View v = inflater.inflate(R.layout.fragment_question_w, container, false);
         mContentFieldText = (TextView) v.findViewById(R.id.question_contentText);
         mContentFieldImage = (ImageView) v.findViewById(R.id.question_contentImage);
         // Html.fromHtml with flags exists only from API 24, so older versions use the one-argument
         // form. A null question text is shown as an empty string.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mContentFieldText.setText(Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT));
         } else {
             mContentFieldText.setText(Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : ""));
@@ -139,7 +139,7 @@ public class QuestionFragment extends Fragment {
         }
         if (id == R.id.action_share_question) {
             String question;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Shares plain text, with the HTML markup stripped.
                 question = Html.fromHtml(mQuestion.getQuestion() != null ? mQuestion.getQuestion() : "", Html.FROM_HTML_MODE_COMPACT).toString();
             } else {
