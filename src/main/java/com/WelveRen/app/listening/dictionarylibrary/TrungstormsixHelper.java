@@ -136,7 +136,7 @@ public class TrungstormsixHelper {
     }
 
     public int getIntPref(String key, int defaultValue) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
         return pref.getInt(key, defaultValue);
     }
 
@@ -277,7 +277,7 @@ public class TrungstormsixHelper {
     }
 
     public void setIntPref(String key, int value) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
         editor = pref.edit();
         editor.putInt(key, value);
         editor.commit();
