@@ -95,7 +95,7 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
                 AlertDialogRadio alert = new AlertDialogRadio();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
-                bundle.putStringArray("arrays", getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson));
+                bundle.putStringArray("arrays", getResources().getStringArray(R.array.filter_lesson));
                 alert.setArguments(bundle);
                 alert.show(getChildFragmentManager(), "alert_dialog_question");
                 return false;
@@ -107,11 +107,11 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        searchMenuItem = menu.findItem(com.WelveRen.app.R.id.action_search);
+        searchMenuItem = menu.findItem(R.id.action_search);
         searchMenuItem.setVisible(true);
         mSearchView = (SearchView) searchMenuItem.getActionView();
 
-        filterMenuItem = menu.findItem(com.WelveRen.app.R.id.action_filter);
+        filterMenuItem = menu.findItem(R.id.action_filter);
         filterMenuItem.setVisible(true);
         filterMenuItem.setOnMenuItemClickListener(filterMenu);
         mSearchView.setOnQueryTextListener(this);
@@ -132,8 +132,8 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.WelveRen.app.R.layout.activity_list_question_w, parent, false);
-        recyclerView = (RecyclerView) view.findViewById(com.WelveRen.app.R.id.recyclerViewQuestions);
+        View view = inflater.inflate(R.layout.activity_list_question_w, parent, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewQuestions);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((BaseFragmentActivity) getActivity()).getSupportActionBar().setTitle("Questions");
         return view;
@@ -147,14 +147,14 @@ public class QuestionListFragment extends Fragment implements SearchView.OnQuery
     @Override
     public void onPositiveClick(int position) {
         setPosition(position);
-        final String[] lessons = getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson);
+        final String[] lessons = getResources().getStringArray(R.array.filter_lesson);
         Toast.makeText(getActivity(), lessons[position], Toast.LENGTH_SHORT).show();
-        if (getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
+        if (getResources().getStringArray(R.array.filter_lesson)[position].trim().toLowerCase().equalsIgnoreCase("all")) {
             mSearchView.setQuery("", false);
             mFilterString = null;
             filterByKeyword("", false);
         } else {
-            mFilterString = getResources().getStringArray(com.WelveRen.app.R.array.filter_lesson)[position];
+            mFilterString = getResources().getStringArray(R.array.filter_lesson)[position];
             filterByKeyword(mFilterString, true);
         }
     }
