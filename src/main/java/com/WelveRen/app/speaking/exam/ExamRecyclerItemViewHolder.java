@@ -21,7 +21,7 @@ public class ExamRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup mExamClickView;
     public final ImageView mExamDoneView;
     public final ImageView mExamPinView;
-    private final Context mContent;
+    private final Context mContext;
 
     public ExamRecyclerItemViewHolder(View rootView, TextView examTitle, TextView examTopic, ViewGroup examClick, ImageView examDone, ImageView examPin, Context context) {
         super(rootView);
@@ -30,7 +30,7 @@ public class ExamRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mExamDoneView = examDone;
         this.mExamPinView = examPin;
         this.mExamTopicView = examTopic;
-        mContent = context;
+        mContext = context;
     }
 
     /**

@@ -21,12 +21,12 @@ import java.util.List;
 public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerViewAdapter.ViewHolder> {
 
     private final List<FAQContent.FAQ> mValues;
-    public final Context mContent;
+    public final Context mContext;
 
     public FAQRecyclerViewAdapter(List<FAQContent.FAQ> items, Context context) {
         // The list is held, not copied, so this is the shared static ITEMS list.
         mValues = items;
-        mContent = context;
+        mContext = context;
     }
 
     @Override
@@ -46,9 +46,9 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
         // The night-mode preference is read for each new holder. In dark mode, rows inflate
         // through AppThemeDark wrapped around the adapter's context; otherwise they inflate with
         // the parent's own theme.
-        boolean isDarkMode = SharedPreferencesManager.getNightModeValue(mContent);
+        boolean isDarkMode = SharedPreferencesManager.getNightModeValue(mContext);
 
-        LayoutInflater localInflater = isDarkMode ? LayoutInflater.from(new ContextThemeWrapper(mContent, R.style.AppThemeDark)) : LayoutInflater.from(parent.getContext());
+        LayoutInflater localInflater = isDarkMode ? LayoutInflater.from(new ContextThemeWrapper(mContext, R.style.AppThemeDark)) : LayoutInflater.from(parent.getContext());
 
         View view = localInflater.inflate(R.layout.fragment_faq, parent, false);
         return new ViewHolder(view);
@@ -69,7 +69,7 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
             // The stored value multiplies the size set in the layout, in pixels. For example, 1.5
             // on a 20px text gives 30px. It is applied once when the holder is made, so recycled
             // holders keep the scale they were created with.
-            float textViewSize = SharedPreferencesManager.getTextSize(mContent);
+            float textViewSize = SharedPreferencesManager.getTextSize(mContext);
             mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * textViewSize);
             mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentView.getTextSize() * textViewSize);
         }

@@ -17,7 +17,7 @@ import com.WelveRen.app.R;
 public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final TextView mHistoryContentView;
     private final TextView mHistoryPartNameView;
-    private final Context mContent;
+    private final Context mContext;
 
     public final ViewGroup mHistoryClickView;
     public final ImageView mHistoryPartImageView;
@@ -41,7 +41,7 @@ public class HistoryRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mHistoryDeleteView = historyDeleteView;
         mHistoryPartImageView = historyPartImage;
         mHistoryPartNameView = historyPartNameView;
-        mContent = context;
+        mContext = context;
     }
 
     public void setHistoryTitleString(String title) {

@@ -21,7 +21,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup mLessonClickView;
     public final ImageView mLessonDoneView;
     public final ImageView mLessonPinView;
-    private final Context mContent;
+    private final Context mContext;
 
     public LessonRecyclerItemViewHolder(View view, TextView mLessonTitleView, TextView mLessonContentView, ViewGroup mLessonClickView, ImageView mLessonDoneView, ImageView mLessonPinView, Context context) {
         super(view);
@@ -30,7 +30,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mLessonDoneView = mLessonDoneView;
         this.mLessonContentView = mLessonContentView;
         this.mLessonPinView = mLessonPinView;
-        this.mContent = context;
+        this.mContext = context;
     }
 
     /**

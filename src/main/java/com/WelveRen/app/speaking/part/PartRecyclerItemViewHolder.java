@@ -20,7 +20,7 @@ public class PartRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 	public final ViewGroup mPartClickView;
 
 	public final ImageView mPartPinView;
-	private final Context mContent;
+	private final Context mContext;
 	private final ImageView mPartTopicImageView;
 	private final TextView mPartTopicView;
 	private final TextView mPartQuestionView;
@@ -35,7 +35,7 @@ public class PartRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 		mPartDoneView = partDoneView;
 		mPartQuestionView = partQuestionView;
 		mPartPinView = partPinView;
-		mContent = content;
+		mContext = content;
 	}
 
 	/**

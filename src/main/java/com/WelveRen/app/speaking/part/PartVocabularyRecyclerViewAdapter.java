@@ -22,21 +22,21 @@ import java.util.List;
 public class PartVocabularyRecyclerViewAdapter extends RecyclerView.Adapter<PartVocabularyRecyclerViewAdapter.ViewHolder> {
 
     private final List<Vocabulary> mValues;
-    public final Context mContent;
+    public final Context mContext;
 
     public PartVocabularyRecyclerViewAdapter(List<Vocabulary> items, Context content) {
         mValues = items;
-        mContent = content;
+        mContext = content;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater;
-        // In night mode rows inflate with AppThemeDark over mContent. Otherwise they use the
+        // In night mode rows inflate with AppThemeDark over mContext. Otherwise they use the
         // parent's context and theme.
-        if (SharedPreferencesManager.getNightModeValue(mContent)){
-            ContextThemeWrapper ctw = new ContextThemeWrapper(mContent, R.style.AppThemeDark);
+        if (SharedPreferencesManager.getNightModeValue(mContext)){
+            ContextThemeWrapper ctw = new ContextThemeWrapper(mContext, R.style.AppThemeDark);
             inflater = LayoutInflater.from(ctw);
         } else {
             inflater = LayoutInflater.from(parent.getContext());
@@ -71,7 +71,7 @@ public class PartVocabularyRecyclerViewAdapter extends RecyclerView.Adapter<Part
 
             // Scaling happens once per holder when it is created. Recycled holders keep that size,
             // so a new factor only applies to rows created afterwards.
-            float factor = SharedPreferencesManager.getTextSize(mContent);
+            float factor = SharedPreferencesManager.getTextSize(mContext);
             // getTextSize returns pixels, so the size is set in px. For example, 40px times a
             // factor of 1.25 gives 50px.
             mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * factor);

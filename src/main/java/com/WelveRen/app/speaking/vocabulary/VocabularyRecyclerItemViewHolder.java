@@ -15,7 +15,7 @@ import com.WelveRen.app.R;
  */
 public class VocabularyRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 
-    private final Context mContent;
+    private final Context mContext;
 
     public final ViewGroup mVocabularyClickView;
     private final TextView mVocabularyTopicView;
@@ -33,7 +33,7 @@ public class VocabularyRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mVocabularyDoneView = vocabularyDoneView;
         mVocabularyWordView = vocabularyWordView;
         mVocabularyPinView = vocabularyPinView;
-        mContent = context;
+        mContext = context;
     }
 
     public static VocabularyRecyclerItemViewHolder newInstance(Context context, View itemView) {

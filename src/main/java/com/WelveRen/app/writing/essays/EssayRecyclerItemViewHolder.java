@@ -27,7 +27,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     private final ImageView mEssayCategoryView;
     private final TextView mEssayCategoryTextView;
     private final TextView mEssayTypeView;
-    private final Context mContent;
+    private final Context mContext;
 
     /**
      * Argument order matters: type becomes the essay type text view, and recent becomes
@@ -46,7 +46,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mEssayCategoryTextView = categoryText;
         mEssayStarView = star;
         mEssayRecentView = recent;
-        mContent = context;
+        mContext = context;
     }
 
     public static EssayRecyclerItemViewHolder newInstance(Context context, View view) {
@@ -78,7 +78,7 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         // Each comma-separated topic becomes a trimmed, lowercase chunk padded with spaces,
         // followed by a separator appended with the flag set. For example, "Education, Health"
         // gives " education ", " ", " health ", " ".
-        SpanBuilder spanBuilder = new SpanBuilder(mContent);
+        SpanBuilder spanBuilder = new SpanBuilder(mContext);
         String[] topics = content.split(",");
         for (int i=0;i<topics.length;i++) {
             spanBuilder.append(" " + topics[i].trim().toLowerCase() + " ", false);
@@ -104,9 +104,9 @@ public class EssayRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         if(status != null) {
             // The theme-aware getColor overload exists only from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mEssayRecentView.setBackgroundColor(mContent.getResources().getColor(status.getColor(), mContent.getTheme()));
+                mEssayRecentView.setBackgroundColor(mContext.getResources().getColor(status.getColor(), mContext.getTheme()));
             } else {
-                mEssayRecentView.setBackgroundColor(mContent.getResources().getColor(status.getColor()));
+                mEssayRecentView.setBackgroundColor(mContext.getResources().getColor(status.getColor()));
             }
             mEssayRecentView.setText(status.getName());
         }

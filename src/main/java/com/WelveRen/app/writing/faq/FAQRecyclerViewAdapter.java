@@ -22,11 +22,11 @@ import java.util.List;
 public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerViewAdapter.ViewHolder> {
 
     private final List<FAQContent.FAQ> mValues;
-    public final Context mContent;
+    public final Context mContext;
 
     public FAQRecyclerViewAdapter(List<FAQContent.FAQ> items, Context context) {
         mValues = items;
-        mContent = context;
+        mContext = context;
     }
 
     @Override
@@ -36,8 +36,8 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
 
         // In night mode, rows inflate through a dark theme wrapper around the stored context
         // instead of the parent's context, so they get dark styling regardless of the parent.
-        if(SharedPreferencesManager.getNightModeValue(mContent)){
-            context = new ContextThemeWrapper(mContent, R.style.AppThemeDark);
+        if(SharedPreferencesManager.getNightModeValue(mContext)){
+            context = new ContextThemeWrapper(mContext, R.style.AppThemeDark);
             inflater = LayoutInflater.from(context);
         }else {
             context = parent.getContext();
@@ -74,7 +74,7 @@ public class FAQRecyclerViewAdapter extends RecyclerView.Adapter<FAQRecyclerView
 
             // The preference is a multiplier on the layout's pixel size. For example, 1.2 on 40 px
             // gives 48 px. It runs once per holder, so recycled rows are not scaled again.
-            float textSize = SharedPreferencesManager.getTextSize(mContent);
+            float textSize = SharedPreferencesManager.getTextSize(mContext);
             mIdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mIdView.getTextSize() * textSize);
             mContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContentView.getTextSize() * textSize);
         }

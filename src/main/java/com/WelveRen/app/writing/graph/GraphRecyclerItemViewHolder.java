@@ -17,7 +17,7 @@ import com.WelveRen.app.writing.SpanBuilder;
  * Caches one row's views; the context builds the category chips and resolves status colors.
  */
 public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
-    private final Context mContent;
+    private final Context mContext;
     private final TextView mGraphContentView;
     private final ImageView mGraphCategoryView;
     private  final TextView mGraphCategoryTextView;
@@ -27,7 +27,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView mGraphisRecentView;
     public final ViewGroup mGraphClickView;
 
-    public GraphRecyclerItemViewHolder(View itemView, TextView mGraphContentView, ImageView mGraphCategoryView,TextView mGraphCategoryTextView, TextView mGraphTypeView, ImageView mGraphisReadView, ImageView mGraphisStarView, ViewGroup mGraphClickView, TextView mGraphisRecentView, Context mContent) {
+    public GraphRecyclerItemViewHolder(View itemView, TextView mGraphContentView, ImageView mGraphCategoryView,TextView mGraphCategoryTextView, TextView mGraphTypeView, ImageView mGraphisReadView, ImageView mGraphisStarView, ViewGroup mGraphClickView, TextView mGraphisRecentView, Context mContext) {
         super(itemView);
         this.mGraphContentView = mGraphContentView;
         this.mGraphCategoryView = mGraphCategoryView;
@@ -37,7 +37,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mGraphisStarView = mGraphisStarView;
         this.mGraphClickView = mGraphClickView;
         this.mGraphisRecentView = mGraphisRecentView;
-        this.mContent = mContent;
+        this.mContext = mContext;
     }
 
     /**
@@ -78,7 +78,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * appends " bar " and " line " with false, each followed by " " with true.
      */
     public void setGraphCategoryText(CharSequence text) {
-        SpanBuilder categories = new SpanBuilder(mContent);
+        SpanBuilder categories = new SpanBuilder(mContext);
         String[] selections = text.toString().split(",");
         for (int i = 0; i < selections.length; i++) {
             String selection = " " + selections[i].trim().toLowerCase() + " ";
@@ -94,7 +94,7 @@ public class GraphRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         if (status == null)
             return;
         // The theme-aware getColor overload exists from API 23.
-        mGraphisRecentView.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? mContent.getResources().getColor(status.getColor(), mContent.getTheme()) : mContent.getResources().getColor(status.getColor()));
+        mGraphisRecentView.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? mContext.getResources().getColor(status.getColor(), mContext.getTheme()) : mContext.getResources().getColor(status.getColor()));
         mGraphisRecentView.setText(status.getName());
     }
 

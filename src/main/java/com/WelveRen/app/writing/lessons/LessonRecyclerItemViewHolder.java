@@ -24,7 +24,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 	public final ImageView mLessonisReadView;
 	public final ImageView mLessonisStarView;
 	public final ViewGroup mLessonClickView;
-	private final Context mContent;
+	private final Context mContext;
 
 	public LessonRecyclerItemViewHolder(View itemView,
                                         TextView lessoncontentView,
@@ -42,7 +42,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 		mLessonisReadView = lessoncheckboxView;
 		mLessonisStarView = lessonstarView;
 		mLessonClickView = lessonclickView;
-		mContent = context;
+		mContext = context;
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class LessonRecyclerItemViewHolder extends RecyclerView.ViewHolder {
 	 * space appended with true.
 	 */
 	public void setmLessonType(CharSequence mLessonType) {
-		SpanBuilder span = new SpanBuilder(mContent);
+		SpanBuilder span = new SpanBuilder(mContext);
 		String[] lessontypes = mLessonType.toString().split(",");
 		for (int i = 0; i < lessontypes.length; i++) {
 			span.append(" " + lessontypes[i].trim() + " ", false);

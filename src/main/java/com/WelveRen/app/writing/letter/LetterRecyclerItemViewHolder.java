@@ -25,7 +25,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView mLetterisReadView;
     public final ImageView mLetterisStarView;
     public final TextView mLetterRecentView;
-    private final Context mContent;
+    private final Context mContext;
 
 
     public LetterRecyclerItemViewHolder(View itemView, TextView content, ImageView category, TextView categoryText, TextView type, ImageView isReadView, ImageView isStarView, ViewGroup clickView, TextView recentView, Context context) {
@@ -38,7 +38,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         mLetterisStarView = isStarView;
         mLetterClickView = clickView;
         mLetterRecentView = recentView;
-        mContent = context;
+        mContext = context;
 
 
     }
@@ -68,7 +68,7 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
      * For example, "Formal, Complaint" gives " formal ", " ", " complaint ", " ".
      */
     public void setLetterCategoryText(CharSequence category) {
-        SpanBuilder spanBuilder = new SpanBuilder(mContent);
+        SpanBuilder spanBuilder = new SpanBuilder(mContext);
         String[] tags = category.toString().split(",");
         for (int i = 0; i < tags.length; i++) {
             spanBuilder.append(" " + tags[i].trim().toLowerCase() + " ", false);
@@ -94,8 +94,8 @@ public class LetterRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         if (status != null) {
             // The themed getColor overload is used from API 23.
             int color = Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ?
-                    mContent.getResources().getColor(status.getColor(), mContent.getTheme())
-                    : mContent.getResources().getColor(status.getColor());
+                    mContext.getResources().getColor(status.getColor(), mContext.getTheme())
+                    : mContext.getResources().getColor(status.getColor());
             mLetterRecentView.setBackgroundColor(color);
             mLetterRecentView.setText(status.getName());
         }

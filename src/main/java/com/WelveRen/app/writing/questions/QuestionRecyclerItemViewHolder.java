@@ -26,9 +26,9 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView mQuestionStarView;
     public final ImageView mQuestionCatImageView;
     public final ViewGroup mQuestionClickView;
-    private final Context mContent;
+    private final Context mContext;
 
-    public QuestionRecyclerItemViewHolder(View rootView, TextView question, TextView category, TextView type, ImageView star, ImageView catImageView, ViewGroup questionClickView, TextView recentView, Context mContent) {
+    public QuestionRecyclerItemViewHolder(View rootView, TextView question, TextView category, TextView type, ImageView star, ImageView catImageView, ViewGroup questionClickView, TextView recentView, Context mContext) {
         super(rootView);
 
         this.mQuestionTextView = question;
@@ -38,7 +38,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         this.mQuestionClickView = questionClickView;
         this.mQuestionCatImageView = catImageView;
         this.mQuestionRecentView = recentView;
-        this.mContent = mContent;
+        this.mContext = mContext;
     }
 
     /**
@@ -79,9 +79,9 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
             // The two-argument getColor with a theme needs API 23 (M). Older devices use the
             // one-argument form.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mQuestionRecentView.setBackgroundColor(mContent.getResources().getColor(value.getColor(), mContent.getTheme()));
+                mQuestionRecentView.setBackgroundColor(mContext.getResources().getColor(value.getColor(), mContext.getTheme()));
             } else
-                mQuestionRecentView.setBackgroundColor(mContent.getResources().getColor(value.getColor()));
+                mQuestionRecentView.setBackgroundColor(mContext.getResources().getColor(value.getColor()));
             mQuestionRecentView.setText(value.getName());
         }
     }
@@ -91,7 +91,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setmQuestionCat(CharSequence category) {
-        SpanBuilder sb2 = new SpanBuilder(mContent);
+        SpanBuilder sb2 = new SpanBuilder(mContext);
         // Each comma-separated tag is trimmed, lower-cased and padded. For example, "Health,
         // Education" gives " health " and " education ", each followed by a separate one-space
         // append.
@@ -108,7 +108,7 @@ public class QuestionRecyclerItemViewHolder extends RecyclerView.ViewHolder {
         // A model id of 0 adds no tag. Any other value appends " sample " after the category tags.
         // This must run after setmQuestionCat, whose setText would replace it.
         if (model != 0) {
-            SpanBuilder sb2 = new SpanBuilder(mContent);
+            SpanBuilder sb2 = new SpanBuilder(mContext);
             sb2.append(" sample ", false);
             sb2.append(" ", true);
             mQuestionCatView.append(sb2.build());
