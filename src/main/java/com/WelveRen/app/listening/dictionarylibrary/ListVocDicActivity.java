@@ -273,19 +273,15 @@ public class ListVocDicActivity extends AppCompatActivity implements VocFragment
                                     else vocabularies= vocabularyDao.queryBuilder().where(VocabularyDao.Properties.Favorite.eq(true)).list();
 
 
-                                    // The progress dialog is dismissed on both branches here, and
-                                    // after the reply below whatever its code or content.
                                     if (vocabularies != null &&vocabularies.size()>0) {
                                         listView.setVisibility(View.VISIBLE);
                                         noDataText.setVisibility(View.GONE);
-                                        progress.dismiss();
 
 
                                         vocAdapter.notifyDataSetChanged();
                                     } else {
                                         noDataText.setText("No word is added in the list, please look up and add word to list first!");
                                         noDataText.setVisibility(View.VISIBLE);
-                                        progress.dismiss();
                                     }
 
 
