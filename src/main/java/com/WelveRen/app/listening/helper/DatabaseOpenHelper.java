@@ -7,7 +7,6 @@ import android.util.Log;
 import com.WelveRen.app.listening.dictionarylibrary.entities.DaoMaster;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,13 +79,9 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
             mOutput.flush();
             mOutput.close();
             mInput.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            // no half-made copy is left to be taken for the database next time
-            new File(outFileName).delete();
-            throw new IllegalStateException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            // no half-made copy is left to be taken for the database next time
             new File(outFileName).delete();
             throw new IllegalStateException(e);
         }
